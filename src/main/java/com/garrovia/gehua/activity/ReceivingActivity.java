@@ -1,0 +1,41 @@
+package com.garrovia.gehua.activity;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.garrovia.gehua.R;
+import com.garrovia.gehua.adapter.ReceivingAdapter;
+import com.garrovia.gehua.common.BaseActivity;
+
+/**
+ * Screen with a scrolling list from activity_receiving.
+ */
+public class ReceivingActivity extends BaseActivity {
+
+
+    private ListView lv_listView;
+    private ReceivingAdapter mReceivingAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // initView and initData are not called from onCreate, so lv_listView stays null and the
+        // adapter is never set.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_receiving);
+    }
+
+    @Override
+    public void initView() {
+        ScrollView mScrollView = (ScrollView) findViewById(R.id.sv_scroll);
+        mScrollView.setVerticalScrollBarEnabled(false);
+        mScrollView.setHorizontalScrollBarEnabled(false);
+        lv_listView = (ListView) findViewById(R.id.lv_listView);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+}
