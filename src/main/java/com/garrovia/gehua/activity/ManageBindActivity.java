@@ -160,6 +160,8 @@ public class ManageBindActivity extends BaseActivity implements View.OnClickList
         if (dialogWithOkCancel==null) {
             dialogWithOkCancel = new DialogWithOkCancel(mContext, false);
         }
+        String success = MyPreference.getStringValue(mContext, "login");
+        String bing = MyPreference.getStringValue(mContext, "bind");
         if (success.equals("success")){
             if(bing.equals("binding")){
                 dialogWithOkCancel.cancel();

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.garrovia.gehua.R;
-import com.garrovia.gehua.activity.BusinessAddressActivity;
+import com.garrovia.gehua.activity.AddressQueryActivity;
 import com.garrovia.gehua.activity.Failure2Activity;
 import com.garrovia.gehua.activity.IdentificationActivity;
 import com.garrovia.gehua.activity.LoginActivity;
@@ -455,7 +455,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                     trackerKeyValues2.add(new Pair<>("位置", ""));
                     trackerKeyValues2.add(new Pair<>("行为类型", "点击"));
                     GridsumWebDissector.getInstance().trackEvent(this, "", "营业厅地址", "", 200, trackerKeyValues2);
-                    startActivity(new Intent(getActivity(), BusinessAddressActivity.class));
+                    startActivity(new Intent(getActivity(), AddressQueryActivity.class));
 
                 } else {
                     intent = new Intent(getActivity(), Failure2Activity.class);

@@ -14,7 +14,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class NetUtil {
 
-	public static final String url = "http://portal.example/";
+	public static final String url = System.getProperty("portal.url", "http://portal.example/");
 
 	public static String get_version(Context context, String versionId, String deviceNo, String deviceType,
 			String pageName) {

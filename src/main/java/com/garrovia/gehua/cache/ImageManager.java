@@ -1,0 +1,46 @@
+package com.garrovia.gehua.cache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * 图片缓存:先查本地文件,没有则下载到 DataManager.mLocalDataPath
+ */
+public class ImageManager {
+
+	private static ImageManager mImageManager;
+
+	public static synchronized ImageManager instantiate() {
+		if (null == mImageManager) {
+			mImageManager = new ImageManager();
+		}
+		return mImageManager;
+	}
+
+	/**
+	 * 在图片线程中调用;按size缩小采样,失败返回null
+	 */
+	public Bitmap getBitmap(String imageURL, String fileName, float size) {
+		try {
+			File file = new File(DataManager.mLocalDataPath, fileName);
+			if (!file.exists() && !new ImageDownload(DataManager.mLocalDataPath).downloadImage(imageURL, fileName)) {
+				return null;
+			}
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+			int sampleSize = 1;
+			while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= size) {
+				sampleSize *= 2;
+			}
+			options.inJustDecodeBounds = false;
+			options.inSampleSize = sampleSize;
+			return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+}
