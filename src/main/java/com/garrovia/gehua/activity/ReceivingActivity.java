@@ -19,10 +19,10 @@ public class ReceivingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initView and initData are not called from onCreate, so lv_listView stays null and the
-        // adapter is never set.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receiving);
+        initView();
+        initData();
     }
 
     @Override

@@ -539,6 +539,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         ll_yewubaozhuang.setOnClickListener(this);
         ll_chanpindingou.setOnClickListener(this);
 
+        main1 = (Button) view.findViewById(R.id.main1);
+        main2 = (Button) view.findViewById(R.id.main2);
+        main3 = (Button) view.findViewById(R.id.main3);
+        main4 = (Button) view.findViewById(R.id.main4);
+        text1 = (TextView) view.findViewById(R.id.text1);
+        text2 = (TextView) view.findViewById(R.id.text2);
+        text3 = (TextView) view.findViewById(R.id.text3);
+        text4 = (TextView) view.findViewById(R.id.text4);
+
         lv_item = (ListView) view.findViewById(R.id.lv_item);
         grid_view = (MyGridView) view.findViewById(R.id.grid_view);
 

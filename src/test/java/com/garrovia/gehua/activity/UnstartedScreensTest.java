@@ -1,0 +1,52 @@
+package com.garrovia.gehua.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.garrovia.gehua.R;
+import com.garrovia.gehua.TestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The screens of this group that nothing starts: each opens and does its part when launched.
+ */
+public class UnstartedScreensTest extends TestBase {
+
+    @Test
+    public void repairDescriptionShowsItsToolsWhileTypingAndHidesThem() {
+        RepairsMiaoShuActivity repairs = Robolectric.buildActivity(RepairsMiaoShuActivity.class).setup().get();
+        assertEquals("添加报修报障", ((TextView) repairs.findViewById(R.id.tv_title)).getText().toString());
+        EditText text = (EditText) repairs.findViewById(R.id.et_neirong);
+        text.performClick();
+        text.setText("机顶盒开机后无信号");
+        assertEquals(View.VISIBLE, repairs.findViewById(R.id.ll_tools).getVisibility());
+        assertEquals(View.VISIBLE, repairs.findViewById(R.id.view_top).getVisibility());
+
+        repairs.findViewById(R.id.ll_key).performClick();
+        assertEquals(View.GONE, repairs.findViewById(R.id.ll_tools).getVisibility());
+        assertEquals(View.GONE, repairs.findViewById(R.id.view_top).getVisibility());
+        assertEquals("机顶盒开机后无信号", text.getText().toString());
+
+        repairs.findViewById(R.id.iv_back).performClick();
+        assertTrue(repairs.isFinishing());
+    }
+
+    @Test
+    public void receivingShowsItsListWithoutScrollBars() {
+        ReceivingActivity receiving = Robolectric.buildActivity(ReceivingActivity.class).setup().get();
+        ScrollView scroll = (ScrollView) receiving.findViewById(R.id.sv_scroll);
+        assertFalse(scroll.isVerticalScrollBarEnabled());
+        assertFalse(scroll.isHorizontalScrollBarEnabled());
+        assertNotNull((ListView) receiving.findViewById(R.id.lv_listView));
+    }
+}
