@@ -46,6 +46,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mContext=this;
         bang= getIntent().getStringExtra("bang");
         initView();
+        initData();
     }
 
     @Override
@@ -163,7 +164,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     public void run() {
                                         //设置用户工号
                                         SharedUtil.setUser_Code(mContext, bean.getResult().getUsercode());
-                                        SharedUtil.setLuser_name(mContext, username);
+                                        SharedUtil.setPhone_num(mContext, username);
                                         //保存用户名密码
                                         SharedUtil.setLpass_word(mContext,password);
                                         //记录登录成功

@@ -159,13 +159,13 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The list is cleared and refilled with the positions whose mChecked entry is true. For
-     * example, with items 0 and 2 checked the dialog reads "ItemID=0 . ItemID=2 . ". With nothing
-     * checked it shows the no-selection message instead.
+     * Collects the positions whose mChecked entry is true. For example, with items 0 and 2 checked
+     * the dialog reads "ItemID=0 . ItemID=2 . ". With nothing checked it shows the no-selection
+     * message instead.
      */
     private void deleteInCart() {
         // 删除
-        list.clear();
+        List<Integer> list = new ArrayList<>();
 
         for (int i = 0; i < adapter.mChecked.size(); i++) {
             if (adapter.mChecked.get(i) == true) {

@@ -103,6 +103,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rlGongneng.setOnClickListener(this);
         rlPush.setOnClickListener(this);
         rlWe.setOnClickListener(this);
+        rl_gerenxinxi = (RelativeLayout) findViewById(R.id.rl_gerenxinxi);
+        rl_gerenxinxi.setOnClickListener(this);
+        rl_password = (RelativeLayout) findViewById(R.id.rl_password);
+        rl_password.setOnClickListener(this);
     }
 
     @Override
@@ -124,6 +128,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }else{
                     startActivity(new Intent(this, CutAddressActivity.class));
                 }
+                break;
+            case R.id.rl_gerenxinxi:
+                startActivity(new Intent(this, PersonActivity.class));
+                break;
+            case R.id.rl_password:
+                startActivity(new Intent(this, ChangePasswordActivity.class));
                 break;
             case R.id.rl_push:
                 startActivity(new Intent(this, PushActivity.class));

@@ -247,6 +247,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         home_bt_duihuan.setOnClickListener(this);
         ll_weiduanwang = (LinearLayout) view.findViewById(R.id.ll_weiduanwang);
         rl_duanwang = (RelativeLayout) view.findViewById(R.id.rl_duanwang);
+        view.findViewById(R.id.tv_message).setOnClickListener(this);
         code = SharedUtil.getCust_Code(getActivity());
     }
 
