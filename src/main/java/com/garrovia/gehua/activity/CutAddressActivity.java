@@ -90,14 +90,7 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (ToolsUtil.isNetworkConnected(mContext)) {
-            cutAddress(userList.get(position).getUserCode());
-        } else {
-            Intent intent = new Intent(mContext, Failure2Activity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("title_name", "网络异常");
-            startActivity(intent);
-        }
+        cutAddress(userList.get(position).getUserCode());
     }
 
     /**
@@ -122,7 +115,6 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
                 if (bean != null && bean.getResult() != null) {
                     if (bean.getResult().getResultcode().equals("000000")) {
                         NetWorkUtils.saveData(bean, mContext);
-                        MyPreference.setSaomSharedPerference(mContext);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -143,7 +135,6 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
                                     }
                                 }
                                 dismissLoadingDialog();
-                                showToast("切换成功");
                                 finish();
                             }
                         });
@@ -169,7 +160,7 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 客户列表，当前客户标出
+     * 客户列表
      */
     private class AddressAdapter extends BaseAdapter {
 
@@ -197,7 +188,6 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
                 holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
                 holder.tv_code = (TextView) convertView.findViewById(R.id.tv_code);
                 holder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-                holder.tv_current = (TextView) convertView.findViewById(R.id.tv_current);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -206,17 +196,11 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
             holder.tv_name.setText(userInfo.getUserName());
             holder.tv_code.setText(userInfo.getUserCode());
             holder.tv_address.setText(userInfo.getAddress());
-            // saveData把查询结果的custCode存为custCode_dingzhi，列表里的客户编码与它对应
-            if (SharedUtil.getCustCode_dingzhi(mContext).equals(userInfo.getUserCode())) {
-                holder.tv_current.setVisibility(View.VISIBLE);
-            } else {
-                holder.tv_current.setVisibility(View.GONE);
-            }
             return convertView;
         }
 
         class ViewHolder {
-            TextView tv_name, tv_code, tv_address, tv_current;
+            TextView tv_name, tv_code, tv_address;
         }
     }
 }

@@ -421,6 +421,9 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         // when the input is rejected.
         SharedUtil.setQry_Num(mContext, usercar);
         SharedUtil.setAcct_Type(mContext, "3");
+        // The set-top box tab is the one selected on opening, so its lookup kind is stored here too
+        // for the case where no tab was tapped.
+        SharedUtil.setState(mContext, "3");
         // Input that fails the length check shows the error row at once and sends no request.
         if (RegExpValidatorUtils.IsPasswLength(usercar)) {
             TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
@@ -867,6 +870,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         } else {// 可以使用resultString获得扫码结果
             showLoadingDialog();
             SharedUtil.setQry_Num(mContext, resultString);
+            SharedUtil.setState(mContext, "4");
             // This method posts the work to the UI thread. Only enqueuing happens there; the
             // network call runs in the task's execute.
             runOnUiThread(new Runnable() {

@@ -176,7 +176,21 @@ public class ManageBindActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void dialogCallBack() {
+                        //解除当前客户的绑定,再刷新列表
+                        TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
+                            @Override
+                            public void execute() {
+                                UserLoginBean bean = ParserJson.user_login(NetUtil.bindingequipment(mContext, "0", SharedUtil.getUser_Code(mContext), "", SharedUtil.getCust_Code(mContext)));
+                                if (bean != null && bean.getResult() != null) {
+                                    showToast(bean.getResult().getResultnote());
+                                }
+                                initData();
+                            }
 
+                            @Override
+                            public void onTaskNumChanged(int size) {
+                            }
+                        });
                     }
                 }, "解除绑定", "取消");
             }

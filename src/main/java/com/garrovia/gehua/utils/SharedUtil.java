@@ -24,7 +24,7 @@ public class SharedUtil {
     private static final String cust_Code1 = "custCode";
     private static final String moble = "phone1";
     private static final String cert_No = "certNo";
-    private static final String acct_Type = "1";
+    private static final String acct_Type = "acctType";
     private static final String acct_Id = "acctId";
     private static final String qry_Num = "qryNum";
     private static final String cust_Code = "custCode";
