@@ -67,10 +67,8 @@ public class Paid_UpActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_paidup);
 		mLoadingDialog =new LoadingDialog(this);
 		initView();
-		getNetData();
-		// The code is read after getNetData has queued the request; the background task reads the
-		// field when it runs, so this ordering depends on the task starting later.
 		code = SharedUtil.getCust_Code(mContext);
+		getNetData();
 	}
 
 	@Override

@@ -175,6 +175,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("暂停");
+                                                                bills.get(position).setState("正常");
                                                                 // The server's result note is shown as is.
                                                                 // Concatenating with "" turns a null note into the
                                                                 // text "null".
@@ -188,6 +189,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("暂停");
+                                                                bills.get(position).setState("正常");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }
@@ -248,6 +250,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("恢复");
+                                                                bills.get(position).setState("暂停");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }
@@ -258,6 +261,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("恢复");
+                                                                bills.get(position).setState("暂停");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }

@@ -181,8 +181,8 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
 
                 if (bean != null) {
                     if (bean.getResult() != null) {
-                        // Only result code "000000" fills the list; a null bean, a null result or
-                        // any other code leaves the loading dialog as it is.
+                        // Only result code "000000" fills the list; a null bean or a null result
+                        // leaves the loading dialog as it is.
                         if (bean.getResult().getResultcode().equals("000000")) {
 
                             // getActivity() is null once the fragment is detached; the check keeps
@@ -244,7 +244,8 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
                                         initEList();
                                     }
                                 });
-                            } else {
+                            }
+                        } else {
 
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(new Runnable() {
@@ -259,7 +260,6 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
                                         }
                                     });
                                 }
-                            }
 
                         }
                     }

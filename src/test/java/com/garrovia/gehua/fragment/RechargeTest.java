@@ -1,0 +1,144 @@
+package com.garrovia.gehua.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garrovia.gehua.R;
+import com.garrovia.gehua.TestBase;
+import com.garrovia.gehua.activity.Failure2Activity;
+import com.garrovia.gehua.activity.FailureActivity;
+import com.garrovia.gehua.activity.MyRechargeActivity;
+import com.garrovia.gehua.activity.RechargeSuccessActivity;
+import com.garrovia.gehua.bean.FullServiceBean;
+import com.garrovia.gehua.model.Equipinfolist;
+import com.garrovia.gehua.model.Userinfolist;
+import com.garrovia.gehua.utils.DesUtil;
+import com.garrovia.gehua.utils.MyPreference;
+import com.garrovia.gehua.utils.NetUtil;
+import com.garrovia.gehua.utils.NetWorkUtils;
+import com.garrovia.gehua.utils.ParserJson;
+import com.garrovia.gehua.utils.SharedUtil;
+import com.garrovia.gehua.utils.ToolsUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
+
+/** 账户充值 (MyRechargeActivity): a recharge card redeemed on the 全业务 and the 电视院线 page. */
+public class RechargeTest extends TestBase {
+
+    /** Stores what IdentificationActivity stores after finding the customer by user number. */
+    private static void identify(String custCode) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MyPreference.putStringValue(ctx, "gap", PortalServer.get().gapKey());
+        DesUtil des = new DesUtil(PortalServer.get().gapKey());
+        FullServiceBean bean = ParserJson.full_service(NetUtil.fullservice(ctx, "9820151221133937000", "4",
+                des.encrypt(custCode), "Android", des.encrypt(ToolsUtil.phoneInfo(ctx)), "userConfilm", "rldubaba"));
+        SharedUtil.setQry_Num(ctx, custCode);
+        NetWorkUtils.saveData(bean, ctx);
+        MyPreference.setSaomSharedPerference(ctx);
+        for (Userinfolist user : bean.getResult().getResultinfo().getCustlist().get(0).getUserinfolist()) {
+            if ("800200000001".equals(user.getUsertpyeid())) {
+                SharedUtil.setSmart_Card(ctx, user.getEquipinfolist().get(0).getResno());
+                SharedUtil.setStb_No(ctx, user.getEquipinfolist().get(1).getResno());
+                for (Equipinfolist eq : user.getEquipinfolist()) {
+                    if ("33".equals(eq.getRestypeid())) {
+                        SharedUtil.setRes_No(ctx, eq.getResno());
+                    }
+                }
+            } else if ("800200000002".equals(user.getUsertpyeid())) {
+                SharedUtil.setUser_State(ctx, user.getUserstate());
+            }
+        }
+    }
+
+    private MyRechargeActivity activity;
+
+    /** The view of the page of the given kind on the recharge screen. */
+    private View page(Class<? extends Fragment> kind) {
+        if (activity == null) {
+            activity = Robolectric.buildActivity(MyRechargeActivity.class).setup().get();
+        }
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(kind + " not shown");
+    }
+
+    private Intent redeem(View page, int field, int submit, String password) throws Exception {
+        ((EditText) page.findViewById(field)).setText(password);
+        page.findViewById(submit).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next;
+    }
+
+    @Test
+    public void aTyCardCreditsTheGeneralAccountOnce() throws Exception {
+        identify("8000100001");
+        View page = page(RechargeTyFragment.class);
+        Intent next = redeem(page, R.id.et_money, R.id.ll_pay, "234567890123456789");
+        assertEquals(RechargeSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("130.00", PortalServer.get().balance("8000100001", "tongyongzongMoney"));
+
+        next = redeem(page, R.id.et_money, R.id.ll_pay, "234567890123456789");
+        assertEquals(FailureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("该充值卡已使用", next.getStringExtra("fail_str2"));
+        assertEquals("130.00", PortalServer.get().balance("8000100001", "tongyongzongMoney"));
+    }
+
+    @Test
+    public void aTvCardCreditsTheCinemaAccountAndOtherCardsFail() throws Exception {
+        identify("8000100001");
+        View page = page(RechargeTVFragment.class);
+        Intent next = redeem(page, R.id.et_password, R.id.ll_chongzhi, "123456789012345678");
+        assertEquals(RechargeSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("58.00", PortalServer.get().balance("8000100001", "demandzongMoney"));
+
+        next = redeem(page, R.id.et_password, R.id.ll_chongzhi, "456789012345678901");
+        assertEquals(FailureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("该充值卡不能用于此账户", next.getStringExtra("fail_str2"));
+        next = redeem(page, R.id.et_password, R.id.ll_chongzhi, "999999999999999999");
+        assertEquals("充值卡密码错误", next.getStringExtra("fail_str2"));
+        assertEquals("58.00", PortalServer.get().balance("8000100001", "demandzongMoney"));
+    }
+
+    @Test
+    public void emptyShortAndMalformedPasswordsAreRefusedOnBothPages() throws Exception {
+        identify("8000100001");
+        int[][] pages = {{R.id.et_money, R.id.ll_pay}, {R.id.et_password, R.id.ll_chongzhi}};
+        View[] views = {page(RechargeTyFragment.class), page(RechargeTVFragment.class)};
+        for (int p = 0; p < 2; p++) {
+            String[][] cases = {{"  ", "充值卡密码不能为空,请重新输入"}, {"12345678901234567", "卡密码错误"},
+                    {"12345678901234567!", "输入的数据格式不正确!"}, {"123456789012345678901", "输入的数据格式不正确!"}};
+            for (String[] c : cases) {
+                ShadowToast.reset();
+                ((EditText) views[p].findViewById(pages[p][0])).setText(c[0]);
+                views[p].findViewById(pages[p][1]).performClick();
+                shadowOf(activity.getMainLooper()).idle();
+                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("8.00", PortalServer.get().balance("8000100001", "demandzongMoney"));
+        assertEquals("30.00", PortalServer.get().balance("8000100001", "tongyongzongMoney"));
+
+        setOnline(false);
+        Intent next = redeem(views[0], R.id.et_money, R.id.ll_pay, "234567890123456789");
+        assertEquals(Failure2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("网络异常", next.getStringExtra("title_name"));
+        assertEquals("30.00", PortalServer.get().balance("8000100001", "tongyongzongMoney"));
+    }
+}
