@@ -2,6 +2,7 @@ package com.garrovia.gehua.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import com.garrovia.gehua.bean.FullServiceBean;
@@ -20,12 +21,12 @@ public class NetWorkUtils {
 	 * 获取网络连接状态
 	 */
 	public NetWorkState getConnectState() {
-		// getNetworkInfo for a type may return null on devices without that radio, and getState
-		// would then throw.
 		ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		manager.getActiveNetworkInfo();
-		wifiState = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		mobileState = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo wifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		wifiState = wifi == null ? null : wifi.getState();
+		mobileState = mobile == null ? null : mobile.getState();
 		// Order matters: mobile is reported only when Wi-Fi is not connected, so Wi-Fi wins when
 		// both are up. Any other state, e.g. CONNECTING, yields NONE.
 		if (wifiState != null && mobileState != null && State.CONNECTED != wifiState && State.CONNECTED == mobileState) {
