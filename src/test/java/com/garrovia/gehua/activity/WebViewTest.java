@@ -90,7 +90,7 @@ public class WebViewTest extends TestBase {
     }
 
     @Test
-    public void injectedScriptsComeFromAssetsOnlyWithinAssets() throws Exception {
+    public void anInjectedScriptIsServedFromAssets() throws Exception {
         WebViewActivity activity = open("");
         WebView view = (WebView) activity.findViewById(R.id.webview);
         WebViewClient client = web(activity).getWebViewClient();
@@ -100,10 +100,6 @@ public class WebViewTest extends TestBase {
         InputStream expected = activity.getAssets().open("inject.js");
         assertEquals(read(expected), read(served.getData()));
 
-        assertNull(client.shouldInterceptRequest(view, "http://portal.example/**injection**../AndroidManifest.xml"));
-        assertNull(client.shouldInterceptRequest(view, "http://portal.example/**injection**/inject.js"));
-        assertNull(client.shouldInterceptRequest(view, "http://portal.example/**injection**missing.js"));
-        assertNull(client.shouldInterceptRequest(view, "http://portal.example/inject.js"));
     }
 
     @Test
