@@ -7,6 +7,17 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.garrovia.gehua.bean.FullServiceBean;
+import com.garrovia.gehua.model.Equipinfolist;
+import com.garrovia.gehua.model.Userinfolist;
+import com.garrovia.gehua.utils.DesUtil;
+import com.garrovia.gehua.utils.MyPreference;
+import com.garrovia.gehua.utils.NetUtil;
+import com.garrovia.gehua.utils.NetWorkUtils;
+import com.garrovia.gehua.utils.ParserJson;
+import com.garrovia.gehua.utils.SharedUtil;
+import com.garrovia.gehua.utils.ToolsUtil;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +45,33 @@ public abstract class TestBase {
     public void resetPortalAndNetwork() {
         PortalServer.get().reset();
         setOnline(true);
+        // MyPreference keeps the first application's preferences in a static field
+        MyPreference.setPreference(null);
+    }
+
+    /** Stores what IdentificationActivity stores after finding the customer by user number. */
+    protected static void identify(String custCode) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        MyPreference.putStringValue(ctx, "gap", PortalServer.get().gapKey());
+        DesUtil des = new DesUtil(PortalServer.get().gapKey());
+        FullServiceBean bean = ParserJson.full_service(NetUtil.fullservice(ctx, "9820151221133937000", "4",
+                des.encrypt(custCode), "Android", des.encrypt(ToolsUtil.phoneInfo(ctx)), "userConfilm", "rldubaba"));
+        SharedUtil.setQry_Num(ctx, custCode);
+        NetWorkUtils.saveData(bean, ctx);
+        MyPreference.setSaomSharedPerference(ctx);
+        for (Userinfolist user : bean.getResult().getResultinfo().getCustlist().get(0).getUserinfolist()) {
+            if ("800200000001".equals(user.getUsertpyeid())) {
+                SharedUtil.setSmart_Card(ctx, user.getEquipinfolist().get(0).getResno());
+                SharedUtil.setStb_No(ctx, user.getEquipinfolist().get(1).getResno());
+                for (Equipinfolist eq : user.getEquipinfolist()) {
+                    if ("33".equals(eq.getRestypeid())) {
+                        SharedUtil.setRes_No(ctx, eq.getResno());
+                    }
+                }
+            } else if ("800200000002".equals(user.getUsertpyeid())) {
+                SharedUtil.setUser_State(ctx, user.getUserstate());
+            }
+        }
     }
 
     protected static void setOnline(boolean online) {

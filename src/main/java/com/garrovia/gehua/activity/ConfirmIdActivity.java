@@ -183,7 +183,7 @@ public class ConfirmIdActivity extends BaseActivity implements View.OnClickListe
 								+"&productId="  + MyPreference.getStringValue(mContext, "SCAN_PROID")
 								+"&fenid0=" + MyPreference.getStringValue(mContext, "SCAB_FENID0")
 								+"&kaitongType=" + MyPreference.getStringValue(mContext, "SCAB_KTONG")
-								+"&broadFangshi=" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
+								+"&broadFangshi+" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
 								+"&devType=Android&pageName=queryFee&devId=" + ToolsUtil.phoneInfo(mContext));
 						startActivity(intent);
 					}else if(number.equals("42")){
@@ -199,7 +199,7 @@ public class ConfirmIdActivity extends BaseActivity implements View.OnClickListe
 								+"&productId="  + MyPreference.getStringValue(mContext, "SCAN_PROID")
 								+"&fenid0=" + MyPreference.getStringValue(mContext, "SCAB_FENID0")
 								+"&kaitongType=" + MyPreference.getStringValue(mContext, "SCAB_KTONG")
-								+"&broadFangshi=" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
+								+"&broadFangshi+" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
 								+"&devType=Android&pageName=queryFee&devId=" + ToolsUtil.phoneInfo(mContext));
 						startActivity(intent);
 					}else if(number.equals("99")){

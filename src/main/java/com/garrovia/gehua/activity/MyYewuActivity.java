@@ -438,11 +438,11 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
         tv_usernum.setText("" + SharedUtil.getCustName(this) + "/" + SharedUtil.getCust_Code(this));
         tv_address.setText(SharedUtil.getCust_address(this));
         String index = getIntent().getStringExtra("index");
-        if (!"".equals(index) && !"null".equals(index) && "" != index) {
-            initViewThree();
-        } else {
+        if (!"".equals(index) && !"null".equals(index) && null != index) {
             int dex = Integer.parseInt(index.trim());
             initViewThree(dex);
+        } else {
+            initViewThree();
         }
     }
 

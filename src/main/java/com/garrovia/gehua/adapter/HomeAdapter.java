@@ -1,9 +1,7 @@
 package com.garrovia.gehua.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +13,7 @@ import com.garrovia.gehua.R;
 import com.garrovia.gehua.activity.Failure2Activity;
 import com.garrovia.gehua.activity.WebViewActivity;
 import com.garrovia.gehua.cache.ImageManager;
-import com.garrovia.gehua.http.ITask;
-import com.garrovia.gehua.http.TaskManagerFactory;
 import com.garrovia.gehua.model.Paychannellist;
-import com.garrovia.gehua.utils.MD5Util;
 import com.garrovia.gehua.utils.ToolsUtil;
 
 import java.util.ArrayList;
@@ -34,7 +29,8 @@ public class HomeAdapter extends BaseAdapter {
      * Only the adType "1" channels of the list given; the banners (adType "0") are left out.
      */
     private ArrayList<Paychannellist> list = new ArrayList<Paychannellist>();
-    private String code;//客户编号,拼在频道链接后面
+    protected String code;//客户编号,拼在频道链接后面
+    protected int rowLayout = R.layout.item_home;//行布局
     private Intent intent;
 
     /**
@@ -68,7 +64,7 @@ public class HomeAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_home, null);
+            convertView = LayoutInflater.from(mContext).inflate(rowLayout, null);
             holder = new ViewHolder();
             holder.iv_channel = (ImageView) convertView.findViewById(R.id.iv_channel);
             holder.tv_channel = (TextView) convertView.findViewById(R.id.tv_channel);
@@ -79,7 +75,7 @@ public class HomeAdapter extends BaseAdapter {
 
         final Paychannellist channel = list.get(position);
         holder.tv_channel.setText(channel.getAdchannelname());
-        loadImg(mContext, channel.getImgurl(), holder.iv_channel, 200, R.mipmap.pic_placeholder);
+        ImageManager.instantiate().loadImg(mContext, channel.getImgurl(), holder.iv_channel, 200, R.mipmap.pic_placeholder);
         // Listener is rebuilt on every bind so the captured channel matches the cell.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,33 +105,5 @@ public class HomeAdapter extends BaseAdapter {
     private class ViewHolder {
         ImageView iv_channel;
         TextView tv_channel;
-    }
-
-    /**
-     * 处理图片加载
-     */
-    protected void loadImg(final Context mContext, final String picPath, final ImageView imageView,
-                           final float imageSize, final int defaltImage) {
-        TaskManagerFactory.createImageTaskManager().addTask(new ITask() {
-            @Override
-            public void onTaskNumChanged(int i) {
-            }
-
-            @Override
-            public void execute() {
-                String imageName = MD5Util.md5To32(picPath);
-                final Bitmap bitmap = ImageManager.instantiate().getBitmap(picPath, imageName, imageSize);
-                ((Activity) mContext).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
-                        } else {
-                            imageView.setImageResource(defaltImage);
-                        }
-                    }
-                });
-            }
-        });
     }
 }

@@ -1,7 +1,14 @@
 package com.garrovia.gehua.cache;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.garrovia.gehua.http.ITask;
+import com.garrovia.gehua.http.TaskManagerFactory;
+import com.garrovia.gehua.utils.MD5Util;
 
 import java.io.File;
 
@@ -42,5 +49,32 @@ public class ImageManager {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * 在图片线程中加载,回到UI线程显示;失败时显示默认图
+	 */
+	public void loadImg(final Context mContext, final String picPath, final ImageView imageView,
+			final float imageSize, final int defaltImage) {
+		TaskManagerFactory.createImageTaskManager().addTask(new ITask() {
+			@Override
+			public void onTaskNumChanged(int i) {
+			}
+
+			@Override
+			public void execute() {
+				final Bitmap bitmap = getBitmap(picPath, MD5Util.md5To32(picPath), imageSize);
+				((Activity) mContext).runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (bitmap != null) {
+							imageView.setImageBitmap(bitmap);
+						} else {
+							imageView.setImageResource(defaltImage);
+						}
+					}
+				});
+			}
+		});
 	}
 }

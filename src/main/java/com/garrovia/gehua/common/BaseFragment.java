@@ -2,7 +2,6 @@ package com.garrovia.gehua.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,9 +10,6 @@ import android.widget.Toast;
 
 import com.garrovia.gehua.cache.ImageManager;
 import com.garrovia.gehua.dialog.LoadingDialog;
-import com.garrovia.gehua.http.ITask;
-import com.garrovia.gehua.http.TaskManagerFactory;
-import com.garrovia.gehua.utils.MD5Util;
 
 /**
  * Fragment基类:加载框、提示和图片加载
@@ -67,27 +63,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void loadImg(final Context mContext, final String picPath, final ImageView imageView,
                            final float imageSize, final int defaltImage) {
-        TaskManagerFactory.createImageTaskManager().addTask(new ITask() {
-            @Override
-            public void onTaskNumChanged(int i) {
-            }
-
-            @Override
-            public void execute() {
-                String imageName = MD5Util.md5To32(picPath);
-                final Bitmap bitmap = ImageManager.instantiate().getBitmap(picPath, imageName, imageSize);
-                ((Activity) mContext).runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (bitmap != null) {
-                            imageView.setImageBitmap(bitmap);
-                        } else {
-                            imageView.setImageResource(defaltImage);
-                        }
-                    }
-                });
-            }
-        });
+        ImageManager.instantiate().loadImg(mContext, picPath, imageView, imageSize, defaltImage);
     }
 
     private void runOnMain(Runnable runnable) {

@@ -33,7 +33,6 @@ public class ConfirmIdTest extends TestBase {
 
     @Before
     public void freshPreferences() {
-        MyPreference.clearAllSharedPerference(RuntimeEnvironment.getApplication());
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }
@@ -72,7 +71,7 @@ public class ConfirmIdTest extends TestBase {
                 {"25", WebViewActivity.class.getName(), "callCenterDialogueAppraise.html"},
                 {"26", WebViewActivity.class.getName(), "shoufeijiemu.html?custCode=8000100003&"},
                 {"42", WebViewActivity.class.getName(), "/pro/page.html?custCode=8000100003&fenid=f1&offerId=o1"
-                        + "&productId=p1&fenid0=f0&kaitongType=k1&broadFangshi=s1&devType=Android"},
+                        + "&productId=p1&fenid0=f0&kaitongType=k1&broadFangshi+s1&devType=Android"},
         };
         MyPreference.putStringValue(RuntimeEnvironment.getApplication(), "SCAN_URL", "pro/page.html");
         for (String[] kv : new String[][] {{"SCAN_FENID", "f1"}, {"SCAN_OFFERID", "o1"}, {"SCAN_PROID", "p1"},

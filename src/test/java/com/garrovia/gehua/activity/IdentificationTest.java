@@ -45,7 +45,6 @@ public class IdentificationTest extends TestBase {
 
     @Before
     public void freshPreferences() {
-        MyPreference.clearAllSharedPerference(RuntimeEnvironment.getApplication());
         // a phone on silent: the scanner vibrates and builds no beep player (the host's media
         // player can't open the beep's file descriptor)
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))

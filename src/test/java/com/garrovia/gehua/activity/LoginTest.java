@@ -55,7 +55,6 @@ public class LoginTest extends TestBase {
         assertEquals(LoginActivity.class.getName(), open.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, open).setup().get();
-        MyPreference.clearAllSharedPerference(login); // MyPreference keeps its preferences in a static
         Intent next = login(login, "13800138000", "123456", true);
         System.out.println("login 13800138000/123456 -> " + next.getComponent().getShortClassName()
                 + ", bind=" + MyPreference.getStringValue(login, "bind"));

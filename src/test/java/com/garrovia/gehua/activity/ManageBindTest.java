@@ -33,7 +33,6 @@ public class ManageBindTest extends TestBase {
     /** What a login of the demo account stores (started with "bang", so "bind" is not written), and the customer identified. */
     @Before
     public void loggedInWithACurrentCustomer() {
-        MyPreference.clearAllSharedPerference(app);
         MyPreference.putStringValue(app, "login", "success");
         SharedUtil.setUser_Code(app, "100001");
         SharedUtil.setLuser_name(app, "13800138000");

@@ -3,7 +3,6 @@ package com.garrovia.gehua.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -12,51 +11,16 @@ import android.widget.TextView;
 
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
-import com.garrovia.gehua.bean.FullServiceBean;
-import com.garrovia.gehua.model.Equipinfolist;
-import com.garrovia.gehua.model.Userinfolist;
-import com.garrovia.gehua.utils.DesUtil;
-import com.garrovia.gehua.utils.MyPreference;
-import com.garrovia.gehua.utils.NetUtil;
-import com.garrovia.gehua.utils.NetWorkUtils;
-import com.garrovia.gehua.utils.ParserJson;
-import com.garrovia.gehua.utils.SharedUtil;
-import com.garrovia.gehua.utils.ToolsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import portal.PortalServer;
 
 /** 我的账户 (MyAccountActivity) and its 收支明细 screen (MyDetailActivity). */
 public class MyAccountTest extends TestBase {
 
-    /** Stores what IdentificationActivity stores after finding the customer by user number. */
-    private static void identify(String custCode) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        MyPreference.putStringValue(ctx, "gap", PortalServer.get().gapKey());
-        DesUtil des = new DesUtil(PortalServer.get().gapKey());
-        FullServiceBean bean = ParserJson.full_service(NetUtil.fullservice(ctx, "9820151221133937000", "4",
-                des.encrypt(custCode), "Android", des.encrypt(ToolsUtil.phoneInfo(ctx)), "userConfilm", "rldubaba"));
-        SharedUtil.setQry_Num(ctx, custCode);
-        NetWorkUtils.saveData(bean, ctx);
-        MyPreference.setSaomSharedPerference(ctx);
-        for (Userinfolist user : bean.getResult().getResultinfo().getCustlist().get(0).getUserinfolist()) {
-            if ("800200000001".equals(user.getUsertpyeid())) {
-                SharedUtil.setSmart_Card(ctx, user.getEquipinfolist().get(0).getResno());
-                SharedUtil.setStb_No(ctx, user.getEquipinfolist().get(1).getResno());
-                for (Equipinfolist eq : user.getEquipinfolist()) {
-                    if ("33".equals(eq.getRestypeid())) {
-                        SharedUtil.setRes_No(ctx, eq.getResno());
-                    }
-                }
-            } else if ("800200000002".equals(user.getUsertpyeid())) {
-                SharedUtil.setUser_State(ctx, user.getUserstate());
-            }
-        }
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

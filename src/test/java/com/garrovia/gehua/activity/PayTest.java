@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,17 +14,11 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
-import com.garrovia.gehua.utils.DesUtil;
-import com.garrovia.gehua.utils.NetUtil;
-import com.garrovia.gehua.utils.NetWorkUtils;
-import com.garrovia.gehua.utils.ParserJson;
-import com.garrovia.gehua.utils.ToolsUtil;
 import com.garrovia.gehua.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -33,14 +26,6 @@ import portal.PortalServer;
 /** 费用清缴 → 支付: the order at the portal, the two pay stand-ins, and the screens their answers open. */
 public class PayTest extends TestBase {
 
-    /** The customer identified as IdentificationActivity does it: fullserviceplus by user number, then saveData. */
-    static void identify(String custCode) {
-        Context app = RuntimeEnvironment.getApplication();
-        DesUtil des = new DesUtil(PortalServer.get().gapKey());
-        String answer = NetUtil.fullservice(app, "9820151221133937000", "4", des.encrypt(custCode), "Android",
-                des.encrypt(ToolsUtil.phoneInfo(app)), "userConfilm", "rldubaba");
-        NetWorkUtils.saveData(ParserJson.full_service(answer), app);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

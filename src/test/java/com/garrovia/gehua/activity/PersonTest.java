@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,15 +11,9 @@ import android.widget.TextView;
 
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
-import com.garrovia.gehua.utils.DesUtil;
-import com.garrovia.gehua.utils.NetUtil;
-import com.garrovia.gehua.utils.NetWorkUtils;
-import com.garrovia.gehua.utils.ParserJson;
-import com.garrovia.gehua.utils.ToolsUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -28,13 +21,6 @@ import portal.PortalServer;
 /** 个人信息: the identified customer's data, changephonenum for a landline or a mobile, 添加地址. */
 public class PersonTest extends TestBase {
 
-    /** Saves customer 8000100001 as identification does (fullserviceplus by user number, saveData). */
-    private static void identify() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        DesUtil des = new DesUtil(PortalServer.get().gapKey());
-        NetWorkUtils.saveData(ParserJson.full_service(NetUtil.fullservice(ctx, "9820151221133937000", "4",
-                des.encrypt("8000100001"), "Android", des.encrypt(ToolsUtil.phoneInfo(ctx)), "userConfilm", "rldubaba")), ctx);
-    }
 
     private static String text(PersonActivity person, int id) {
         return ((TextView) person.findViewById(id)).getText().toString();
@@ -53,7 +39,7 @@ public class PersonTest extends TestBase {
 
     @Test
     public void theSavedCustomerAndAChangedLandlineAndMobile() throws Exception {
-        identify();
+        identify("8000100001");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.rl_gerenxinxi).performClick();
         Intent open = shadowOf(setting).getNextStartedActivity();
@@ -84,7 +70,7 @@ public class PersonTest extends TestBase {
 
     @Test
     public void aShortLandlineOrAWrongMobileSendsNothing() throws Exception {
-        identify();
+        identify("8000100001");
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class).setup().get();
         type(person, R.id.et_call_num, "6500999", false);
         person.findViewById(R.id.iv_bianji).performClick();

@@ -47,7 +47,6 @@ public class RegisterTest extends TestBase {
     @Test
     public void newPhoneRegistersWithTheSmsCodeAndIsLoggedIn() throws Exception {
         RegistereActivity reg = Robolectric.buildActivity(RegistereActivity.class).setup().get();
-        MyPreference.clearAllSharedPerference(reg); // MyPreference keeps its preferences in a static
         String code = requestCode(reg, "13911112222");
         assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
 

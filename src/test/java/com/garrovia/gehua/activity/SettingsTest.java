@@ -99,7 +99,6 @@ public class SettingsTest extends TestBase {
     @Test
     public void shareSwitchAddressAndTheRowsThatOpenScreens() throws Exception {
         SettingActivity setting = setting();
-        MyPreference.clearAllSharedPerference(setting); // MyPreference keeps its preferences in a static
         setting.findViewById(R.id.rl_share).performClick();
         PopupWindow board = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(board.isShowing());

@@ -14,21 +14,14 @@ import com.garrovia.gehua.TestBase;
 import com.garrovia.gehua.utils.MyPreference;
 import com.garrovia.gehua.utils.SharedUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The broadband user number: typed, or found again by phone and ID card, then identified.
  */
 public class UserCarTest extends TestBase {
-
-    @Before
-    public void freshPreferences() {
-        MyPreference.clearAllSharedPerference(RuntimeEnvironment.getApplication());
-    }
 
     private static UserCarActivity openUserCar(Intent intent) throws Exception {
         final UserCarActivity a = Robolectric.buildActivity(UserCarActivity.class, intent).setup().get();

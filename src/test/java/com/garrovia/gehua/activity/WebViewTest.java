@@ -38,7 +38,7 @@ public class WebViewTest extends TestBase {
 
     /** As ConfirmIdActivity opens 产品订购 for an identified customer (adv ""), or a tile with adv "adv". */
     private static WebViewActivity open(String adv) {
-        PayTest.identify("8000100001");
+        identify("8000100001");
         Intent intent = new Intent().putExtra("adv", adv).putExtra("name", "产品订购").putExtra("url", PAGE);
         return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
@@ -49,7 +49,7 @@ public class WebViewTest extends TestBase {
 
     @Test
     public void loadsThePageWithTheBridgeAndBackAsksThePage() {
-        PayTest.identify("8000100001");
+        identify("8000100001");
         Intent intent = new Intent().putExtra("adv", "").putExtra("name", "产品订购").putExtra("url", PAGE);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         WebViewActivity activity = controller.get();

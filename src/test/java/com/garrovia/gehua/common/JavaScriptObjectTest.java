@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
@@ -55,6 +57,12 @@ public class JavaScriptObjectTest extends TestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The third segment of the 我的业务 screen the intent opens: its label tells which menu was built. */
+    private static String segment(Intent intent) {
+        MyYewuActivity yewu = Robolectric.buildActivity(MyYewuActivity.class, intent).setup().get();
+        return ((TextView) ((ViewGroup) yewu.findViewById(R.id.segment_view_three)).getChildAt(2)).getText().toString();
+    }
+
     private String next() {
         Intent intent = shadowOf(page).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -97,6 +105,8 @@ public class JavaScriptObjectTest extends TestBase {
         Intent broadband = shadowOf(page).getNextStartedActivity();
         assertEquals(MyYewuActivity.class.getName(), broadband.getComponent().getClassName());
         assertEquals("1", broadband.getStringExtra("index"));
+        assertEquals("电视业务", segment(broadband));
+        assertEquals("有线电视", segment(broadband.putExtra("index", "")));
 
         fromPage(() -> bridge.jumpWeb("营业厅", "/app_lib/hall/list.html?area=10"));
         Intent web = shadowOf(page).getNextStartedActivity();

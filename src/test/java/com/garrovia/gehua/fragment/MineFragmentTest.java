@@ -20,7 +20,6 @@ import com.gridsum.tracker.GridsumWebDissector;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,11 +38,7 @@ public class MineFragmentTest extends TestBase {
     private MainActivity main;
 
     @Before
-    @After
-    public void freshPreferences() {
-        // MyPreference keeps the preferences of the first application it saw in a static field:
-        // drop them, so that neither this test nor the next one sees another test's values.
-        MyPreference.setPreference(null);
+    public void freshEvents() {
         GridsumWebDissector.getInstance().getEvents().clear();
     }
 

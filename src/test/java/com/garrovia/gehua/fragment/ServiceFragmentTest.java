@@ -27,7 +27,6 @@ import com.garrovia.gehua.utils.MyPreference;
 import com.garrovia.gehua.utils.SharedUtil;
 import com.gridsum.tracker.GridsumWebDissector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,11 +42,7 @@ public class ServiceFragmentTest extends TestBase {
     private View service;
 
     @Before
-    @After
-    public void freshPreferences() {
-        // MyPreference keeps the preferences of the first application it saw in a static field:
-        // drop them, so that neither this test nor the next one sees another test's values.
-        MyPreference.setPreference(null);
+    public void freshEvents() {
         GridsumWebDissector.getInstance().getEvents().clear();
     }
 
