@@ -8,7 +8,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrovia.gehua.R;
+import com.garrovia.gehua.bean.ChagePhoneNumBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.http.ITask;
+import com.garrovia.gehua.http.TaskManagerFactory;
+import com.garrovia.gehua.utils.NetUtil;
+import com.garrovia.gehua.utils.ParserJson;
+import com.garrovia.gehua.utils.SharedUtil;
+import com.garrovia.gehua.utils.ToolsUtil;
 
 /**
  * 介绍:添加收货地址
@@ -56,6 +63,24 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.bt_baocundizhi:
+                dizhi = et_dizhi.getText().toString().trim();
+                address = et_address.getText().toString().trim();
+                TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
+                    @Override
+                    public void execute() {
+                        ChagePhoneNumBean bean = ParserJson.change_phone_num(NetUtil.changecustomeraddress(mContext, SharedUtil.getUser_Id(mContext), "",
+                                SharedUtil.getUserTpye_Id(mContext), dizhi + address, "Android", ToolsUtil.phoneInfo(mContext), "customerInfo"));
+                        if (bean != null && bean.getResult() != null) {
+                            showToast(bean.getResult().getResultnote());
+                        }
+                    }
+
+                    @Override
+                    public void onTaskNumChanged(int size) {
+                    }
+                });
                 break;
             default:
                 break;

@@ -11,8 +11,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.garrovia.gehua.R;
+import com.garrovia.gehua.bean.UserLoginBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.http.ITask;
+import com.garrovia.gehua.http.TaskManagerFactory;
 import com.garrovia.gehua.utils.MyPreference;
+import com.garrovia.gehua.utils.NetUtil;
+import com.garrovia.gehua.utils.ParserJson;
 import com.garrovia.gehua.utils.SharedUtil;
 import com.garrovia.gehua.utils.ToolsUtil;
 
@@ -183,7 +188,7 @@ public class ConfirmIdActivity extends BaseActivity implements View.OnClickListe
 								+"&productId="  + MyPreference.getStringValue(mContext, "SCAN_PROID")
 								+"&fenid0=" + MyPreference.getStringValue(mContext, "SCAB_FENID0")
 								+"&kaitongType=" + MyPreference.getStringValue(mContext, "SCAB_KTONG")
-								+"&broadFangshi+" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
+								+"&broadFangshi=" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
 								+"&devType=Android&pageName=queryFee&devId=" + ToolsUtil.phoneInfo(mContext));
 						startActivity(intent);
 					}else if(number.equals("42")){
@@ -199,11 +204,23 @@ public class ConfirmIdActivity extends BaseActivity implements View.OnClickListe
 								+"&productId="  + MyPreference.getStringValue(mContext, "SCAN_PROID")
 								+"&fenid0=" + MyPreference.getStringValue(mContext, "SCAB_FENID0")
 								+"&kaitongType=" + MyPreference.getStringValue(mContext, "SCAB_KTONG")
-								+"&broadFangshi+" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
+								+"&broadFangshi=" + MyPreference.getStringValue(mContext, "SCAB_FSHI")
 								+"&devType=Android&pageName=queryFee&devId=" + ToolsUtil.phoneInfo(mContext));
 						startActivity(intent);
 					}else if(number.equals("99")){
+						TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
+							@Override
+							public void execute() {
+								UserLoginBean bean = ParserJson.user_login(NetUtil.bindingequipment(mContext, "1", SharedUtil.getUser_Code(mContext), "", code));
+								if (bean != null && bean.getResult() != null) {
+									showToast(bean.getResult().getResultnote());
+								}
+							}
 
+							@Override
+							public void onTaskNumChanged(int size) {
+							}
+						});
 					}else if(number.equals("51")){
 						intent = new Intent(mContext, CutAddressActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -147,6 +147,10 @@ public class ManageBindActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_jiebang:
                 jiebang();
                 break;
+            case R.id.bt_addmsg:
+                MyPreference.putStringValue(mContext, "Number", "99");
+                startActivity(new Intent(mContext,IdentificationActivity.class));
+                break;
             case R.id.iv_back:
                 finish();
                 break;

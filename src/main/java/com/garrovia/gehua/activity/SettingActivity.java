@@ -314,6 +314,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void postShare() {
+        setShareContent();
         final CustomShareBoard shareBoard = new CustomShareBoard(this);
         shareBoard.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -369,8 +370,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sets the sample share text and media per platform on mController. Nothing in this class
-     * calls it; postShare() uses CustomShareBoard instead.
+     * Sets the sample share text and media per platform on mController, which CustomShareBoard
+     * posts; postShare() calls it before the board is shown.
      */
     private void setShareContent() {
         mController.getConfig().setSsoHandler(new SinaSsoHandler());

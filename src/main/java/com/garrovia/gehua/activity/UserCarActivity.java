@@ -94,7 +94,7 @@ public class UserCarActivity extends BaseActivity implements View.OnClickListene
                 intent.putExtra("url", "http://service.example"+ MyPreference.getStringValue(mContext,"SCAB_URLNEW")+
                         "?offerId="+MyPreference.getStringValue(mContext,"SCAN_OFFERID")+"&productId="+MyPreference.getStringValue(mContext,"SCAN_PROID")+
                         "&fenid="+MyPreference.getStringValue(mContext,"SCAB_FENID0")+"&kaitongType="+MyPreference.getStringValue(mContext,"SCAB_KTONG")+
-                        "&broadFangshi+"+MyPreference.getStringValue(mContext,"SCAB_FSHI")+"&devType=Android&pageName=queryFee&devId="+ToolsUtil.phoneInfo(mContext));
+                        "&broadFangshi="+MyPreference.getStringValue(mContext,"SCAB_FSHI")+"&devType=Android&pageName=queryFee&devId="+ToolsUtil.phoneInfo(mContext));
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 startActivity(intent);
                 finish();
@@ -211,7 +211,7 @@ public class UserCarActivity extends BaseActivity implements View.OnClickListene
             intent.putExtra("url", "http://service.example"+ MyPreference.getStringValue(mContext,"SCAB_URLNEW")+
                     "?offerId="+MyPreference.getStringValue(mContext,"SCAN_OFFERID")+"&productId="+MyPreference.getStringValue(mContext,"SCAN_PROID")+
                     "&fenid="+MyPreference.getStringValue(mContext,"SCAB_FENID0")+"&kaitongType="+MyPreference.getStringValue(mContext,"SCAB_KTONG")+
-                    "&broadFangshi+"+MyPreference.getStringValue(mContext,"SCAB_FSHI")+"&devType=Android&pageName=queryFee&devId="+ToolsUtil.phoneInfo(mContext));
+                    "&broadFangshi="+MyPreference.getStringValue(mContext,"SCAB_FSHI")+"&devType=Android&pageName=queryFee&devId="+ToolsUtil.phoneInfo(mContext));
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             handled = true;

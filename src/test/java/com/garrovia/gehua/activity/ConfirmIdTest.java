@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * After identification: the confirmation and where it leads, the devices, the address switch.
@@ -71,7 +72,7 @@ public class ConfirmIdTest extends TestBase {
                 {"25", WebViewActivity.class.getName(), "callCenterDialogueAppraise.html"},
                 {"26", WebViewActivity.class.getName(), "shoufeijiemu.html?custCode=8000100003&"},
                 {"42", WebViewActivity.class.getName(), "/pro/page.html?custCode=8000100003&fenid=f1&offerId=o1"
-                        + "&productId=p1&fenid0=f0&kaitongType=k1&broadFangshi+s1&devType=Android"},
+                        + "&productId=p1&fenid0=f0&kaitongType=k1&broadFangshi=s1&devType=Android"},
         };
         MyPreference.putStringValue(RuntimeEnvironment.getApplication(), "SCAN_URL", "pro/page.html");
         for (String[] kv : new String[][] {{"SCAN_FENID", "f1"}, {"SCAN_OFFERID", "o1"}, {"SCAN_PROID", "p1"},
@@ -99,6 +100,8 @@ public class ConfirmIdTest extends TestBase {
         confirm.findViewById(R.id.bt_registere).performClick();
         assertNull(shadowOf(confirm).getNextStartedActivity());
         assertTrue(confirm.isFinishing());
+        // binding with no account logged in: the portal's refusal is shown
+        waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         setOnline(false);
         MyPreference.putStringValue(RuntimeEnvironment.getApplication(), "Number", "35");

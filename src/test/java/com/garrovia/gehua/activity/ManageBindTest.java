@@ -60,6 +60,11 @@ public class ManageBindTest extends TestBase {
                 .getText().toString());
         final Button add = (Button) manage.findViewById(R.id.bt_addmsg);
         assertEquals("绑定客户信息(最多5个)", add.getText().toString());
+        add.performClick();
+        assertEquals(IdentificationActivity.class.getName(),
+                shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("99", MyPreference.getStringValue(app, "Number"));
+        MyPreference.putStringValue(app, "Number", "");
 
         unbind(manage);
         waitUntil(() -> manage.findViewById(R.id.rl_nobindmesg).isShown());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
+import com.garrovia.gehua.utils.SharedUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** 个人信息: the identified customer's data, changephonenum for a landline or a mobile, 添加地址. */
+/** 个人信息: the identified customer's data, changephonenum for a landline or a mobile, 添加地址's save. */
 public class PersonTest extends TestBase {
 
 
@@ -64,8 +65,17 @@ public class PersonTest extends TestBase {
         assertEquals("13912345678", PortalServer.get().mobile("8000100001"));
 
         person.findViewById(R.id.tv_add).performClick();
-        assertEquals(AddAddressActivity.class.getName(),
-                shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        Intent add = shadowOf(person).getNextStartedActivity();
+        assertEquals(AddAddressActivity.class.getName(), add.getComponent().getClassName());
+        AddAddressActivity address = Robolectric.buildActivity(AddAddressActivity.class, add).setup().get();
+        ((EditText) address.findViewById(R.id.et_dizhi)).setText("北京市朝阳区");
+        ((EditText) address.findViewById(R.id.et_address)).setText("望京街道10号");
+        ShadowToast.reset();
+        address.findViewById(R.id.bt_baocundizhi).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("地址修改成功", ShadowToast.getTextOfLatestToast());
+        identify("8000100001");
+        assertEquals("北京市朝阳区望京街道10号", SharedUtil.getCust_address(person));
     }
 
     @Test

@@ -3,9 +3,13 @@ package com.garrovia.gehua.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
@@ -17,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** Register: an SMS code from getverification, Userregistration, then the success screen. */
+/** Register: an SMS code from getverification, Userregistration, the success screen, then 立即绑定. */
 public class RegisterTest extends TestBase {
 
     private static void fill(RegistereActivity reg, String phone, String code, String password, String again) {
@@ -61,13 +65,34 @@ public class RegisterTest extends TestBase {
 
         RegistereSuccessActivity success = Robolectric.buildActivity(RegistereSuccessActivity.class, next).setup().get();
         waitUntil(() -> "success".equals(MyPreference.getStringValue(success, "login")));
-        success.findViewById(R.id.bt_binder).performClick();
-        assertEquals(IdentificationActivity.class.getName(),
-                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("99", MyPreference.getStringValue(success, "Number"));
         success.findViewById(R.id.ll_shaohoubangding).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+        success.findViewById(R.id.bt_binder).performClick();
+        Intent identify = shadowOf(success).getNextStartedActivity();
+        assertEquals(IdentificationActivity.class.getName(), identify.getComponent().getClassName());
+        assertEquals("99", MyPreference.getStringValue(success, "Number"));
+
+        // 立即绑定: identify by user number, then 确认 binds that customer to the new account
+        ((AudioManager) success.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        IdentificationActivity id = Robolectric.buildActivity(IdentificationActivity.class, identify).setup().get();
+        waitUntil(() -> !MyPreference.getStringValue(id, "gap").isEmpty());
+        id.findViewById(R.id.lay3).performClick();
+        ((EditText) id.findViewById(R.id.et_ic)).setText("20000001");
+        id.findViewById(R.id.bt_submit).performClick();
+        waitUntil(() -> shadowOf(id).peekNextStartedActivity() != null);
+        ConfirmIdActivity confirm = Robolectric.buildActivity(ConfirmIdActivity.class,
+                shadowOf(id).getNextStartedActivity()).setup().get();
+        ShadowToast.reset();
+        confirm.findViewById(R.id.bt_registere).performClick();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        ManageBindActivity manage = Robolectric.buildActivity(ManageBindActivity.class).setup().get();
+        ListView bound = (ListView) manage.findViewById(R.id.lv_item);
+        waitUntil(() -> bound.getAdapter() != null);
+        assertEquals(1, bound.getAdapter().getCount());
+        assertEquals("张伟", ((TextView) bound.getAdapter().getView(0, null, bound).findViewById(R.id.tv_username))
+                .getText().toString());
     }
 
     @Test

@@ -104,6 +104,8 @@ public class SettingsTest extends TestBase {
         assertTrue(board.isShowing());
         board.getContentView().findViewById(R.id.tv_qq).performClick();
         assertEquals(SHARE_MEDIA.QQ, UMSocialService.getLastSharedPlatform());
+        assertEquals("友盟社会化组件（SDK）让移动应用快速整合社交分享功能。http://www.umeng.com/social",
+                UMSocialService.getLastSharedContent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertFalse(board.isShowing());
 
