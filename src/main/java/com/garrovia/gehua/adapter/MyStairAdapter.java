@@ -14,11 +14,11 @@ import com.garrovia.gehua.R;
  */
 
 public class MyStairAdapter extends BaseAdapter {
-    /**
-     * Index of the highlighted row. It starts at 0, matching the second-level list, which first
-     * shows the entries of row 0.
-     */
-    int mPosition = 0;
+	/**
+	 * Index of the highlighted row. It starts at 0, matching the second-level list, which first
+	 * shows the entries of row 0.
+	 */
+	int mPosition = 0;
 	/**
 	 * 	声明一级数据存放的数组
 	 */

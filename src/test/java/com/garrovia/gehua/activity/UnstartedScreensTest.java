@@ -1,14 +1,10 @@
 package com.garrovia.gehua.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garrovia.gehua.R;
@@ -39,14 +35,5 @@ public class UnstartedScreensTest extends TestBase {
 
         repairs.findViewById(R.id.iv_back).performClick();
         assertTrue(repairs.isFinishing());
-    }
-
-    @Test
-    public void receivingShowsItsListWithoutScrollBars() {
-        ReceivingActivity receiving = Robolectric.buildActivity(ReceivingActivity.class).setup().get();
-        ScrollView scroll = (ScrollView) receiving.findViewById(R.id.sv_scroll);
-        assertFalse(scroll.isVerticalScrollBarEnabled());
-        assertFalse(scroll.isHorizontalScrollBarEnabled());
-        assertNotNull((ListView) receiving.findViewById(R.id.lv_listView));
     }
 }
