@@ -91,6 +91,8 @@ public class AddressQueryActivity extends BaseActivity implements View.OnClickLi
                         address = "";
                     }
                 });
+                // 本次点击即选中该营业厅
+                right_lv.getOnItemClickListener().onItemClick(parent, view, position, id);
             }
         });
     }

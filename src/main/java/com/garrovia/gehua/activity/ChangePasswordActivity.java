@@ -91,6 +91,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			showToast("请输入新的密码!!!");
 		}else if(queren.isEmpty()){
 			showToast("请确认当前输入的密码!!!");
+		}else if(!queren.equals(chongshe)){
+			showToast("两次输入的密码不一致!!!");
 		}else{
 			showLoadingDialog();
 			TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
@@ -112,8 +114,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 							});
 						}else{
 							dismissLoadingDialog();
+							showToast(bean.getResult().getResultnote());
 						}
 
+					}else{
+						dismissLoadingDialog();
 					}
 
 				}

@@ -145,22 +145,25 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 									}else{
 										for (int j = 0; j < infoList.size(); j++) {
 											list2 = infoList.get(j).getEquipinfolist();
-											// One merged Equipinfolist per user entry, which
-											// shadows the field of the same name; type "33"
-											// supplies only the car name.
+											// One Equipinfolist per non-"33" device of the user
+											// entry, which shadows the field of the same name;
+											// type "33" supplies only the car name.
 											Equipinfolist list3 = new Equipinfolist();
 											if(list2 == null|| list2.size()<=0){
 											}else{
 												for (int k = 0; k < list2.size(); k++) {
 													if(list2.get(k).getCustid()==null){
 													}else{
-														// Every non-"33" device with a custid overwrites the
-														// fields and adds the same object again, so a user
-														// with two such devices adds one object twice, both
-														// holding the last device's values.
+														// A second non-"33" device with a custid gets a new
+														// object that keeps the car name seen so far.
 														if("33".equals(list2.get(k).getRestypeid())) {
 															list3.setCarName(list2.get(k).getResno());
 														}else{
+															if (DeviceInfoActivity.this.list3.contains(list3)) {
+																String carName = list3.getCarName();
+																list3 = new Equipinfolist();
+																list3.setCarName(carName);
+															}
 															list3.setCustid(list2.get(k).getCustid());
 															list3.setResmac(list2.get(k).getResmac());
 															list3.setResno(list2.get(k).getResno());

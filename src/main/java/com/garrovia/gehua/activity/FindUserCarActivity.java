@@ -74,12 +74,15 @@ public class FindUserCarActivity extends BaseActivity implements View.OnClickLis
 				 usercar1 = et_stbnumb.getText().toString().trim();
 				 usercar2 = et_usercar.getText().toString().trim();
 				// More than 9 characters is taken as a mobile (type "0", phone1), otherwise a
-				// landline (type "1", phone2); e.g. 11 digits gives type "0".
+				// landline (type "1", phone2); e.g. 11 digits gives type "0". The other one is
+				// emptied, so only the number typed now is sent.
 				if(usercar1.length()>9){
 					contactType = "0";
 					phone1 = usercar1;
+					phone2 = "";
 				}else{
 					contactType = "1";
+					phone1 = "";
 					phone2 = usercar1;
 				}
 				// The null check comes too late to matter, since trim() and length() above already
@@ -106,8 +109,6 @@ public class FindUserCarActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void execute() {
 
-							// phone1 and phone2 keep values from earlier taps, so a retry may send
-							// both numbers.
 							String result = NetUtil.querycqu_stomercode(FindUserCarActivity.this,contactType,phone1,phone2,usercar2,"206","206","10","105");
 							final FullServiceBean bean = ParserJson.full_service(result);
 							// An empty or unparseable reply just closes the dialog without any

@@ -451,18 +451,14 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                     custLoop:
                                     for (int a = 0; a < bean.getResult().getResultinfo().getCustlist().size(); a++) {
                                         for (int b = 0; b < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().size(); b++) {
-                                            // Here the type id must be non-null, because equals is
-                                            // called on it. The user-number and scan paths put the
-                                            // constant first, so a null id is simply skipped
-                                            // there.
-                                            if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid().equals("800200000001")) {
-                                                // Assumes a matching user has at least two equipment
-                                                // entries. Entry 0 is stored as the smart card
-                                                // number and entry 1 as the set-top box number. A
-                                                // list with fewer entries throws
-                                                // IndexOutOfBoundsException on the UI thread.
-                                                SharedUtil.setSmart_Card(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno());
-                                                SharedUtil.setStb_No(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno());
+                                            // The constant is compared first, so a user entry
+                                            // without a type id is simply skipped.
+                                            if ("800200000001".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
+                                                // Entry 0 is stored as the smart card number and
+                                                // entry 1 as the set-top box number; an entry the
+                                                // list lacks is stored as "".
+                                                SharedUtil.setSmart_Card(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 0 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno() : ""));
+                                                SharedUtil.setStb_No(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 1 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno() : ""));
                                                 for (int c = 0; c < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size(); c++) {
                                                     if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getRestypeid().equals("33")) {
                                                         SharedUtil.setRes_No(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getResno());
@@ -484,7 +480,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                                         break custLoop;
                                                     }
                                                 }
-                                            } else if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid().equals("800200000002")) {
+                                            } else if ("800200000002".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
                                                 SharedUtil.setUser_State(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUserstate() + "");
                                             }
 
@@ -567,9 +563,9 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                         custLoop:
                                         for (int a = 0; a < bean.getResult().getResultinfo().getCustlist().size(); a++) {
                                             for (int b = 0; b < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().size(); b++) {
-                                                if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid().equals("800200000001")) {
-                                                    SharedUtil.setSmart_Card(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno());
-                                                    SharedUtil.setStb_No(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno());
+                                                if ("800200000001".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
+                                                    SharedUtil.setSmart_Card(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 0 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno() : ""));
+                                                    SharedUtil.setStb_No(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 1 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno() : ""));
                                                     for (int c = 0; c < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size(); c++) {
                                                         if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getRestypeid().equals("33")) {
                                                             SharedUtil.setRes_No(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getResno());
@@ -631,9 +627,9 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                         custLoop:
                                         for (int a = 0; a < bean.getResult().getResultinfo().getCustlist().size(); a++) {
                                             for (int b = 0; b < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().size(); b++) {
-                                                if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid().equals("800200000001")) {
-                                                    SharedUtil.setSmart_Card(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno());
-                                                    SharedUtil.setStb_No(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno());
+                                                if ("800200000001".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
+                                                    SharedUtil.setSmart_Card(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 0 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno() : ""));
+                                                    SharedUtil.setStb_No(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 1 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno() : ""));
                                                     for (int c = 0; c < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size(); c++) {
                                                         if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getRestypeid().equals("33")) {
                                                             SharedUtil.setRes_No(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getResno());
@@ -727,8 +723,8 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                     for (int a = 0; a < bean.getResult().getResultinfo().getCustlist().size(); a++) {
                                         for (int b = 0; b < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().size(); b++) {
                                             if ("800200000001".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
-                                                SharedUtil.setSmart_Card(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno());
-                                                SharedUtil.setStb_No(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno());
+                                                SharedUtil.setSmart_Card(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 0 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno() : ""));
+                                                SharedUtil.setStb_No(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 1 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno() : ""));
                                                 for (int c = 0; c < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size(); c++) {
                                                     if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getRestypeid().equals("33")) {
                                                         SharedUtil.setRes_No(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getResno());
@@ -850,8 +846,12 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
-        // The inactivity timer is shut down before the activity is destroyed.
+        // The inactivity timer is shut down and the beep player released before the activity is
+        // destroyed.
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         finish();
         super.onDestroy();
     }
@@ -898,8 +898,8 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                             for (int a = 0; a < bean.getResult().getResultinfo().getCustlist().size(); a++) {
                                                 for (int b = 0; b < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().size(); b++) {
                                                     if ("800200000001".equals(bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getUsertpyeid())) {
-                                                        SharedUtil.setSmart_Card(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno());
-                                                        SharedUtil.setStb_No(mContext, "" + bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno());
+                                                        SharedUtil.setSmart_Card(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 0 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(0).getResno() : ""));
+                                                        SharedUtil.setStb_No(mContext, "" + (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size() > 1 ? bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(1).getResno() : ""));
                                                         for (int c = 0; c < bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().size(); c++) {
                                                             if (bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getRestypeid().equals("33")) {
                                                                 SharedUtil.setRes_No(mContext, bean.getResult().getResultinfo().getCustlist().get(a).getUserinfolist().get(b).getEquipinfolist().get(c).getResno());

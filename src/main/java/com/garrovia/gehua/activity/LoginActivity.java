@@ -178,6 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     @Override
                                     public void run() {
                                         tv_login.setText("登录");
+                                        loader_progress.setVisibility(View.INVISIBLE);
                                         showToast(""+bean.getResult().getResultnote());
                                     }
                                 });
@@ -188,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void run() {
                                     tv_login.setText("登录");
+                                    loader_progress.setVisibility(View.INVISIBLE);
                                 }
                             });
                         }
@@ -242,7 +244,24 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             }
                         });
 
+                   } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tv_login.setText("登录");
+                                loader_progress.setVisibility(View.INVISIBLE);
+                                showToast(""+bean.getResult().getResultnote());
+                            }
+                        });
                    }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tv_login.setText("登录");
+                            loader_progress.setVisibility(View.INVISIBLE);
+                        }
+                    });
                 }
             }
 

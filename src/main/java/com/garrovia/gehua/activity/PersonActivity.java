@@ -40,6 +40,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     private ImageView iv_save_phone;
     private EditText et_call_num;
     private ImageView iv_bianji;
+    /** 输入监听只在第一次获得焦点时添加一次 */
+    private boolean callWatched, phoneWatched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         et_call_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && !callWatched) {
+                    callWatched = true;
                     et_call_num.addTextChangedListener(new TextWatcher() {
 
                         @Override
@@ -160,7 +163,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         et_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && !phoneWatched) {
+                    phoneWatched = true;
                     et_phone.addTextChangedListener(new TextWatcher() {
 
                         @Override

@@ -35,7 +35,8 @@ public class ReceivingActivity extends BaseActivity {
 
     @Override
     public void initData() {
-
+        mReceivingAdapter = new ReceivingAdapter();
+        lv_listView.setAdapter(mReceivingAdapter);
     }
 
 }

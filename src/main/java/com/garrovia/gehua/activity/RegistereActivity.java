@@ -61,6 +61,13 @@ public class RegistereActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        // 倒计时的消息随页面一起移除
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setVisibility(View.VISIBLE);

@@ -152,8 +152,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rl_banben:
                 // The progress dialog is created once and reused on later taps; it is shown here
-                // and dismissed in check() on the UI thread. setCancelable(false) keeps it up
-                // until that happens.
+                // and dismissed in check() on the UI thread, or in onDestroy. setCancelable(false)
+                // keeps it up until that happens.
                 if (m_pDialog == null) {
                     m_pDialog = new ProgressDialog(mContext);
                 }
@@ -186,7 +186,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Blocking call: it fetches and parses the version JSON on the calling thread, then hands the
-     * result to check() on the UI thread, since check() touches views and dialogs.
+     * result to check() on the UI thread, since check() touches views and dialogs. A result that
+     * comes back after the activity was destroyed is dropped.
      */
     private void checkVersion() {
         String json = NetUtil.get_version(this, getVersion(), "Android", ToolsUtil.phoneInfo(this), "indexFrist");
@@ -195,7 +196,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                check(bean);
+                if (!isDestroyed()) {
+                    check(bean);
+                }
             }
         });
     }
@@ -433,6 +436,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (m_pDialog != null) {
+            m_pDialog.dismiss();
+        }
         // Clears the listeners on mController's config when the activity is destroyed.
         mController.getConfig().cleanListeners();
     }

@@ -122,21 +122,19 @@ public class UserCarActivity extends BaseActivity implements View.OnClickListene
                             if(bean!=null&&bean.getResult()!=null){
                                 if (bean.getResult().getResultcode().equals("000000")) {
                                     NetWorkUtils.saveData(bean, mContext);
-                                    for (int i = 0; i < bean.getResult().getResultinfo().getCustlist().size(); i++) {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if ("".equals(bean.getResult().getCustCodeBroad())){
-                                                    ll_user_err.setVisibility(View.VISIBLE);
-                                                    dismissLoadingDialog();
-                                                }else {
-                                                    dismissLoadingDialog();
-                                                    ll_user_err.setVisibility(View.GONE);
-                                                    startActivity(new Intent(UserCarActivity.this, ConfirmIdActivity.class));
-                                                }
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if ("".equals(bean.getResult().getCustCodeBroad())){
+                                                ll_user_err.setVisibility(View.VISIBLE);
+                                                dismissLoadingDialog();
+                                            }else {
+                                                dismissLoadingDialog();
+                                                ll_user_err.setVisibility(View.GONE);
+                                                startActivity(new Intent(UserCarActivity.this, ConfirmIdActivity.class));
                                             }
-                                        });
-                                    }
+                                        }
+                                    });
                                 } else if (bean.getResult().getResultcode().equals("1")) {
                                     runOnUiThread(new Runnable() {
                                         @Override

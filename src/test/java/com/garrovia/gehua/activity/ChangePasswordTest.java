@@ -74,6 +74,13 @@ public class ChangePasswordTest extends TestBase {
         assertEquals("请输入新的密码!!!", ShadowToast.getTextOfLatestToast());
         fill(change, "123456", "abc7890", "");
         assertEquals("请确认当前输入的密码!!!", ShadowToast.getTextOfLatestToast());
+        fill(change, "123456", "abc7890", "abc7891");
+        assertEquals("两次输入的密码不一致!!!", ShadowToast.getTextOfLatestToast());
+
+        setOnline(false);
+        fill(change, "123456", "abc7890", "abc7890");
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        setOnline(true);
 
         fill(change, "999999", "abc7890", "abc7890");
         waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

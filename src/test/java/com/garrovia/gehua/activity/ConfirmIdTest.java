@@ -136,6 +136,16 @@ public class ConfirmIdTest extends TestBase {
         assertEquals("Mac地址:", text(broadband, R.id.mac));
         assertEquals("00:1A:2B:3C:5E:01", text(broadband, R.id.tv_mac));
         assertFalse(devices.findViewById(R.id.no_equipment).isShown());
+
+        // two devices of one broadband user are two rows
+        confirm = Robolectric.buildActivity(ConfirmIdActivity.class, identify(R.id.lay3, "20000005")).setup().get();
+        confirm.findViewById(R.id.bt_registere).performClick();
+        devices = Robolectric.buildActivity(DeviceInfoActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get();
+        final ListView two = (ListView) devices.findViewById(R.id.lv_device);
+        waitUntil(() -> two.getAdapter() != null);
+        assertEquals(3, two.getAdapter().getCount());
+        assertEquals("00:1A:2B:3C:5E:05", text(two.getAdapter().getView(1, null, two), R.id.tv_mac));
+        assertEquals("00:1A:2B:3C:5F:05", text(two.getAdapter().getView(2, null, two), R.id.tv_mac));
     }
 
     @Test

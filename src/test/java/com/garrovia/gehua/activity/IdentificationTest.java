@@ -98,6 +98,12 @@ public class IdentificationTest extends TestBase {
         }
         assertEquals("saomiao", MyPreference.getSaomSharedPerference(activity));
         assertEquals("0040100000000001", SharedUtil.getStb_No(activity));
+
+        // a set-top box user with one equipment entry
+        activity = open();
+        submit(0, "0070100000000005");
+        assertEquals(ConfirmIdActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
+        assertEquals("赵敏", SharedUtil.getCustName(activity));
     }
 
     @Test
@@ -166,5 +172,9 @@ public class IdentificationTest extends TestBase {
         activity.handleDecode(new Result("20000009", null, null, BarcodeFormat.QR_CODE), null);
         waitUntil(() -> "您输入的用户编号不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // a scanned user whose television user has one equipment entry
+        activity.handleDecode(new Result("20000005", null, null, BarcodeFormat.QR_CODE), null);
+        assertEquals(ConfirmIdActivity.class.getName(), waitForNextActivity().getComponent().getClassName());
+        assertEquals("赵敏", SharedUtil.getCustName(activity));
     }
 }

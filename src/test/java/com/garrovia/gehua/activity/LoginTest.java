@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -102,6 +103,25 @@ public class LoginTest extends TestBase {
                 new Intent().putExtra("bang", "binding")).setup().get();
         next = login(bang, "13800138000", "123456", true);
         assertEquals(ManageBindActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aBindingQueryWithoutAnAnswerEndsTheLoggingIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.ll_login).performClick();
+        // the network goes while the login's answer waits on the main looper
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        setOnline(false);
+        TextView button = (TextView) login.findViewById(R.id.tv_login);
+        waitUntil(() -> "登录".equals(button.getText().toString()));
+        assertEquals(View.INVISIBLE, login.findViewById(R.id.loader_progress).getVisibility());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -54,15 +54,26 @@ public class PersonTest extends TestBase {
         assertEquals("6222***********3445", text(person, R.id.tv_bankcard));
         assertEquals("13800138000", text(person, R.id.et_phone));
 
+        // each field focused twice sends its change once
+        person.findViewById(R.id.et_call_num).requestFocus();
+        person.findViewById(R.id.et_call_num).clearFocus();
         type(person, R.id.et_call_num, "65009999", true);
         System.out.println("landline 65009999 -> " + ShadowToast.getTextOfLatestToast());
         assertEquals("联系方式修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("01065009999", PortalServer.get().telephone("8000100001"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         person.findViewById(R.id.iv_bianji).performClick();
+        person.findViewById(R.id.et_phone).requestFocus();
+        person.findViewById(R.id.et_phone).clearFocus();
         type(person, R.id.et_phone, "13912345678", true);
         assertEquals("联系方式修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13912345678", PortalServer.get().mobile("8000100001"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
 
         person.findViewById(R.id.tv_add).performClick();
         Intent add = shadowOf(person).getNextStartedActivity();

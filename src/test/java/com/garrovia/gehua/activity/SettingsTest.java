@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
+import com.garrovia.gehua.http.ITask;
+import com.garrovia.gehua.http.TaskManagerFactory;
 import com.garrovia.gehua.utils.MyPreference;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -23,6 +25,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /** 设置: clear the cache, check the version, share, switch address and the rows that open screens. */
@@ -94,6 +98,28 @@ public class SettingsTest extends TestBase {
         checkVersion(setting, "1.1");
         assertEquals("已是最新版本", ((TextView) setting.findViewById(R.id.tv_banbenhao)).getText().toString());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        // the answer comes after the screen was closed: no dialog stays or opens
+        ActivityController<SettingActivity> closed = Robolectric.buildActivity(SettingActivity.class).setup();
+        shadowOf(closed.get().getPackageManager()).getInternalMutablePackageInfo(closed.get().getPackageName()).versionName = "1.0";
+        closed.get().findViewById(R.id.rl_banben).performClick();
+        closed.pause().stop().destroy();
+        final CountDownLatch answered = new CountDownLatch(1);
+        TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
+            @Override
+            public void execute() {
+                answered.countDown();
+            }
+
+            @Override
+            public void onTaskNumChanged(int taskNum) {
+            }
+        });
+        assertTrue(answered.await(15, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -121,6 +121,9 @@ public class ServiceFragmentTest extends TestBase {
         ListView halls = (ListView) query.findViewById(R.id.right_lv);
         assertEquals(15, districts.getAdapter().getCount());
         assertEquals(2, halls.getAdapter().getCount());
+        halls.performItemClick(halls.getAdapter().getView(1, null, halls), 1, 1);
+        shadowOf(query.getMainLooper()).idle();
+        assertEquals("东城区夕照寺营业厅", ((TextView) query.findViewById(R.id.tv_busin_name)).getText().toString());
 
         districts.performItemClick(districts.getAdapter().getView(2, null, districts), 2, 2);
         shadowOf(query.getMainLooper()).idle();
