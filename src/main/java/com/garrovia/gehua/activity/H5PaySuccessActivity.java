@@ -80,6 +80,9 @@ public class H5PaySuccessActivity extends BaseActivity implements  View.OnClickL
             case R.id.bt_login:
                 startActivity(new Intent(this,MyYewuActivity.class));
                 break;
+            case R.id.ll_backhome:
+                startActivity(new Intent(this,MainActivity.class));
+                break;
             default:
                 break;
         }

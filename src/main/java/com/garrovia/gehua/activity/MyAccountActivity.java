@@ -47,7 +47,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         if (ToolsUtil.isNetworkConnected(MyAccountActivity.this)) {
             initData();
         } else {
-            Toast.makeText(MyAccountActivity.this, "网络未连接,请检查网络连接", 1000).show();
+            Toast.makeText(MyAccountActivity.this, "网络未连接,请检查网络连接", Toast.LENGTH_SHORT).show();
         }
 
     }

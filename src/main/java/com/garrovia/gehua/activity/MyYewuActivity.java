@@ -259,6 +259,16 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_error.setBackgroundResource(R.mipmap.no_equipment);
+                            tv_error.setText("哎呀~没有有线电视产品");
+                            rl_error.setVisibility(View.VISIBLE);
+                            dismissLoadingDialog();
+                        }
+                    });
                 }
             }
 
@@ -351,6 +361,16 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
                             }
                         });
                     }
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            iv_error.setBackgroundResource(R.mipmap.no_broadband);
+                            tv_error.setText("哎呀~没有宽带产品");
+                            rl_error.setVisibility(View.VISIBLE);
+                            dismissLoadingDialog();
+                        }
+                    });
                 }
             }
 

@@ -108,8 +108,8 @@ public class Paid_UpActivity extends BaseActivity implements View.OnClickListene
 				String result = NetUtil.querybalance(mContext, "9820151221133937000",
 						SharedUtil.getAcct_Id(mContext), "", "", "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(mContext), "queryFee",code);
 				final QueryBalanceBean bean = ParserJson.query_balance(result);
-				// A null bean or result leaves the loading dialog showing, because neither branch
-				// below runs.
+				// A null bean or result (no answer, or one that can't be read) closes the loading
+				// dialog and says the request failed.
 				if (bean!=null&&bean.getResult()!=null) {
 					if ("000000".equals(bean.getResult().getResultcode())) {
 						runOnUiThread(new Runnable() {
@@ -155,10 +155,15 @@ public class Paid_UpActivity extends BaseActivity implements View.OnClickListene
 										dialog.cancel();
 									}
 								});
-								dialog.show();
+								if (!isFinishing()) {
+									dialog.show();
+								}
 							}
 						});
 					}
+				} else {
+					dismissLoadingDialog();
+					showToast("网络连接失败,请稍后再试");
 				}
 				}
 		});
@@ -200,10 +205,10 @@ public class Paid_UpActivity extends BaseActivity implements View.OnClickListene
 					// list ends up showing all cycles collected so far.
 					initEList();
 				}else {
-					dismissLoadingDialog();
-					eList.setVisibility(View.GONE);
-					rl_weichuzhangdan.setVisibility(View.VISIBLE);
-					showToast(bean.getResult().getResultnote()+"");
+					// A cycle without details is listed with its total alone.
+					parentEntity.setChilds(childEntities);
+					parents.add(parentEntity);
+					initEList();
 				}
 			}
 		}else{

@@ -221,7 +221,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         , "104", "root.person.basic", "" + money, "http://payment.example", feeDetail, area, acctId, corpOrgId, "Android", ToolsUtil.phoneInfo(mContext), "queryFee", version);
                 final UserLoginBean bean = ParserJson.user_login(result);
                 // Only a result code of "1001" starts payment; any other code shows the server's
-                // result note. A null bean or null result leaves the loading dialog showing.
+                // result note. A null bean or null result closes the loading dialog and says the
+                // request failed.
                 if (bean != null) {
                     if (bean.getResult() != null) {
                         if (bean.getResult().getResultcode().equals("1001")) {
@@ -259,6 +260,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             });
                         }
                     }
+                }
+                if (bean == null || bean.getResult() == null) {
+                    dismissLoadingDialog();
+                    showToast("网络连接失败,请稍后再试");
                 }
             }
         });
@@ -321,6 +326,10 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                             });
                         }
                     }
+                }
+                if (bean == null || bean.getResult() == null) {
+                    dismissLoadingDialog();
+                    showToast("网络连接失败,请稍后再试");
                 }
             }
         });

@@ -68,6 +68,9 @@ public class RechargeSuccessActivity extends BaseActivity implements View.OnClic
             case R.id.iv_back:
                 startActivity(new Intent(this,MainActivity.class));
                 break;
+            case R.id.ll_backhome:
+                startActivity(new Intent(this,MainActivity.class));
+                break;
         }
     }
 

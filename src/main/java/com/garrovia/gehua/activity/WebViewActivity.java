@@ -161,11 +161,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             }
 
             /**
-             * 网络异常提示
+             * 网络异常提示(只提示主框架的错误, 图片等子资源出错不提示)
+             * 不调super: 它会把主框架的错误再交给下面的旧回调, 失败页就开了两次
              */
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 Intent intent=new Intent(WebViewActivity.this, Failure2Activity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("title_name","网络异常");
@@ -247,7 +250,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     class webviewClick implements JavaScriptObject.wvClientClickListener {
         @Override
         public void wvHasClickEnvent() {
-            Toast.makeText(getBaseContext(), "link be on click", 1000).show();
+            Toast.makeText(getBaseContext(), "link be on click", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -130,6 +130,9 @@ public class WXPayEntryActivity extends BaseActivity implements
             case R.id.bt_login ://登陆
                 startActivity(new Intent(this, MyBussinessActivity.class));
                 break;
+            case R.id.ll_backhome://返回首页
+                startActivity(new Intent(this, MainActivity.class));
+                break;
         }
 
     }

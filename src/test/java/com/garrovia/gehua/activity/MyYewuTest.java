@@ -1,6 +1,7 @@
 package com.garrovia.gehua.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.view.View;
@@ -58,6 +59,20 @@ public class MyYewuTest extends TestBase {
         assertEquals(asked, text(dialog.getWindow().getDecorView(), R.id.tv_content));
         dialog.findViewById(R.id.bt_left).performClick();
         waitUntil(() -> !before.contentEquals(label.getText()));
+    }
+
+    @Test
+    public void aFailedQueryOnTheTvAndBroadbandTabsShowsTheirPanel() throws Exception {
+        identify("8000100001");
+        MyYewuActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        setOnline(false);
+        assertEquals(R.id.rl_error, tab(activity, 2, R.id.lv_2).getId());
+        assertEquals("哎呀~没有有线电视产品", text(decor, R.id.tv_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(R.id.rl_error, tab(activity, 1, R.id.lv_1).getId());
+        assertEquals("哎呀~没有宽带产品", text(decor, R.id.tv_error));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.garrovia.gehua.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +18,19 @@ import com.garrovia.gehua.R;
 import com.garrovia.gehua.TestBase;
 import com.garrovia.gehua.fragment.FinishFragment;
 import com.garrovia.gehua.fragment.UnFinishedFragment;
+import com.garrovia.gehua.http.ITask;
+import com.garrovia.gehua.http.TaskManagerFactory;
 import com.garrovia.gehua.utils.SharedUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 
 /** 费用清缴 (Paid_UpActivity) and 我的账单 (MyBussinessActivity with its two bill fragments). */
@@ -106,6 +112,51 @@ public class PaidUpTest extends TestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
         assertEquals("未查询到客户信息", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void aCycleWithoutDetailsIsListedWithTheOthers() throws Exception {
+        // 李娜's bill of this month has no items yet.
+        identify("8000100002");
+        final Paid_UpActivity paid = Robolectric.buildActivity(Paid_UpActivity.class).setup().get();
+        waitUntil(() -> "80.60".equals(((TextView) paid.findViewById(R.id.tv_money)).getText().toString()));
+        ExpandableListView list = paid.findViewById(R.id.eList);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, paid.findViewById(R.id.rl_weichuzhangdan).getVisibility());
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        View last = list.getExpandableListAdapter().getGroupView(3, true, null, list);
+        assertEquals(month(0), ((TextView) last.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("0.00", ((TextView) last.findViewById(R.id.tv_one_money)).getText().toString());
+    }
+
+    @Test
+    public void aFailedQueryClosesTheLoadingDialogAndAnAnswerAfterLeavingShowsNoAlert() throws Exception {
+        identify("8000100001");
+        setOnline(false);
+        Paid_UpActivity failed = Robolectric.buildActivity(Paid_UpActivity.class).setup().get();
+        waitUntil(() -> "网络连接失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // The portal doesn't know the customer, and the user leaves before it answers.
+        setOnline(true);
+        SharedUtil.setCust_Code(failed, "8000199999");
+        SharedUtil.setAcct_Id(failed, "7100009999");
+        final CountDownLatch hold = new CountDownLatch(1);
+        TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
+            public void execute() {
+                try { hold.await(); } catch (InterruptedException e) { }
+            }
+            public void onTaskNumChanged(int taskNum) { }
+        });
+        final Paid_UpActivity left;
+        try {
+            left = Robolectric.buildActivity(Paid_UpActivity.class).setup().get();
+            left.findViewById(R.id.iv_back).performClick();
+        } finally {
+            hold.countDown();
+        }
+        waitUntil(() -> left.findViewById(R.id.rl_weichuzhangdan).getVisibility() == View.VISIBLE);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

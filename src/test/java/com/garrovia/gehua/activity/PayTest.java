@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -106,6 +111,23 @@ public class PayTest extends TestBase {
         entry = Robolectric.buildActivity(WXPayEntryActivity.class, nextStarted(pay)).setup().get();
         assertEquals(PaySuccessActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
         assertTrue(entry.isFinishing());
+    }
+
+    @Test
+    public void aFailedOrderRequestClosesTheLoadingDialogAndSaysSo() throws Exception {
+        final PayActivity pay = payFromTheBill();
+        // The network is there when 支付 is tapped but drops before the order request goes out.
+        NetworkInfo gone = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(gone);
+        for (int mode : new int[] {R.id.zhifubao, R.id.weixin}) {
+            pay.findViewById(mode).performClick();
+            ShadowToast.reset();
+            pay.findViewById(R.id.ll_login).performClick();
+            waitUntil(() -> "网络连接失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(pay).getNextStartedActivity());
+        }
     }
 
     @Test

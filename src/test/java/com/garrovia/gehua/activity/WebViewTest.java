@@ -109,22 +109,29 @@ public class WebViewTest extends TestBase {
         WebViewActivity activity = open("");
         assertEquals(PAGE, web(activity).getLastLoadedUrl());
         WebView view = (WebView) activity.findViewById(R.id.webview);
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return Uri.parse(PAGE); }
-            public boolean isForMainFrame() { return true; }
+        WebResourceError error = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        web(activity).getWebViewClient().onReceivedError(view, request(PAGE, true), error);
+        Intent failure = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Failure2Activity.class.getName(), failure.getComponent().getClassName());
+        assertEquals("网络异常", failure.getStringExtra("title_name"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // A missing image of the page opens nothing.
+        web(activity).getWebViewClient().onReceivedError(view, request("http://portal.example/img/none.png", false), error);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static WebResourceRequest request(final String url, final boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
-        WebResourceError error = new WebResourceError() {
-            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
-            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
-        };
-        web(activity).getWebViewClient().onReceivedError(view, request, error);
-        Intent failure = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Failure2Activity.class.getName(), failure.getComponent().getClassName());
-        assertEquals("网络异常", failure.getStringExtra("title_name"));
     }
 
     private static String read(InputStream in) throws Exception {
