@@ -37,7 +37,6 @@ public class MyYewu1Adapter extends BaseAdapter {
      * called on it.
      */
     private MyYewuActivity mContext ;
-    private ViewHolder holder;
     private ArrayList<BroadList> bills;
     private String [] time;
     private DialogWithOkCancel dialogWithOkCancel;
@@ -95,6 +94,8 @@ public class MyYewu1Adapter extends BaseAdapter {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
+        // 每行自己的holder，网络结果只改点击的那一行
+        final ViewHolder holder;
 
         //1.获取缓存的view对象
         if (convertView == null) {
@@ -124,17 +125,11 @@ public class MyYewu1Adapter extends BaseAdapter {
                 }
             });
 
-            // The button label is chosen from the state only when the row is first inflated.
-            // States other than these two keep the layout's default text.
-            if (bills.get(position).getState().equals("正常")) {
-                holder.tv_zanting.setText("暂停");
-            }else if (bills.get(position).getState().equals("暂停")){
-                holder.tv_zanting.setText("恢复");
-            }
-
             holder.ll_zanting.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // The row's current position, set on each bind, since the view may be recycled.
+                    final int position = (Integer) v.getTag();
                     // The dialog decides between resume and pause from the item's state at click
                     // time. Any state other than "暂停" takes the pause path.
                     if (bills.get(position).getState().equals("暂停")){
@@ -158,10 +153,9 @@ public class MyYewu1Adapter extends BaseAdapter {
                                         TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
                                             @Override
                                             public void execute() {
-                                                // Resume sends the stored userId preference. Pause
-                                                // instead takes the userIds array entry at the row
-                                                // position.
-                                                String names = NetUtil.broadreset(mContext, "9820151221133937000", MyPreference.getStringValue(mContext, "userId"));
+                                                // Resume and pause both take the userIds array entry
+                                                // at the row position.
+                                                String names = NetUtil.broadreset(mContext, "9820151221133937000", MyPreference.getSharedPreference(mContext,"userIds")[position]);
                                                 UserLoginBean bean = ParserJson.user_login(names);
                                                 // A null response, or one without a result, ends
                                                 // with no toast and no label change, and the dialog
@@ -306,6 +300,13 @@ public class MyYewu1Adapter extends BaseAdapter {
         }
 
         //4.重新赋值
+        holder.ll_zanting.setTag(position);
+        // The button label follows the item's state on every bind, as the click does.
+        if (bills.get(position).getState().equals("暂停")) {
+            holder.tv_zanting.setText("恢复");
+        } else {
+            holder.tv_zanting.setText("暂停");
+        }
         if (null!=bills.get(position).getEndDate()) {//判断如果时间不为空
             // Keeps only the part before the first space of the end date. For example, "2020-01-01
             // 00:00:00" gives "2020-01-01".

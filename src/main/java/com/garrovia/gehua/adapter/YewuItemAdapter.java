@@ -142,6 +142,8 @@ public class YewuItemAdapter extends BaseAdapter {
      */
     protected void loadImg(Context mContext, String picPath, ImageView imageView,
                            float imageSize, int defaltImage) {
+        // 记下这个ImageView最后要显示的图片地址
+        imageView.setTag(picPath);
         TaskManagerFactory.createImageTaskManager().addTask(new ITask() {
             @Override
             public void onTaskNumChanged(int i) {
@@ -154,8 +156,10 @@ public class YewuItemAdapter extends BaseAdapter {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A recycled ImageView may receive an image for an earlier row if that
-                        // load finishes late.
+                        // A load that finishes after the view was rebound to another row is dropped.
+                        if (!picPath.equals(imageView.getTag())) {
+                            return;
+                        }
                         if (bitmap != null) {
                             imageView.setImageBitmap(bitmap);
                         } else {

@@ -121,8 +121,8 @@ public class DialogWithOkCancel extends Dialog {
 		this.myDialogInterface = myDialogInterface;
 		tv_dialog_title.setText(title);
 		tv_content.setText(content);
-		bt_left.setText(okText);
-		bt_right.setText(cancelText);
+		bt_left.setText(cancelText);
+		bt_right.setText(okText);
 		dialog.show();
 	}
 	

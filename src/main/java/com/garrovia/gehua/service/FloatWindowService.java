@@ -89,6 +89,12 @@ public class FloatWindowService extends Service {
 
 	@Override
 	public void onDestroy() {
+		// 停止轮询并移除悬浮窗
+		mHandler.removeMessages(HANDLE_CHECK_ACTIVITY);
+		if (isAdded) {
+			wm.removeView(float_show);
+			isAdded = false;
+		}
 		super.onDestroy();
 	}
 
@@ -275,7 +281,7 @@ public class FloatWindowService extends Service {
 					}
 				}
 				// Self-rescheduling poll: while shown, the home check runs every second until
-				// OPERATION_HIDE removes the pending message.
+				// OPERATION_HIDE or onDestroy removes the pending message.
 				mHandler.sendEmptyMessageDelayed(HANDLE_CHECK_ACTIVITY, 1000);
 				break;
 			}

@@ -26,11 +26,12 @@ public class MyPreference {
 	}
 
 	/**
-	 * Replaces only the reader; editor still writes to the old preferences, so reads and writes
-	 * can diverge.
+	 * Replaces the reader and its editor together; null makes the next call load the defaults
+	 * again.
 	 */
 	public static void setPreference(SharedPreferences preference) {
 		MyPreference.preference = preference;
+		editor = null == preference ? null : preference.edit();
 	}
 
 	public static void putStringValue(Context context, String key, String value) {

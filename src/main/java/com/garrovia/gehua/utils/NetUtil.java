@@ -368,7 +368,7 @@ public class NetUtil {
 		params.add(new BasicNameValuePair("devId", devId));
 		params.add(new BasicNameValuePair("pageName", pageName));
 		String result = HttpUtil
-				.requestByPost(context, "http://localhost/yyt/productOrderService.do?actionType=getproductlist", params);
+				.requestByPost(context, url + "programe/productOrderService.do?actionType=getproductlist", params);
 		return result;
 	}
 

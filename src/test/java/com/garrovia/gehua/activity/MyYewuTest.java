@@ -108,4 +108,33 @@ public class MyYewuTest extends TestBase {
         assertEquals(R.id.rl_error, tab(activity, 0, R.id.lv).getId());
         assertEquals("未查询到客户信息", ShadowToast.getTextOfLatestToast());
     }
+
+    /** 刘洋 has two broadband products: each row pauses or resumes its own, also when its view is reused. */
+    @Test
+    public void eachBroadbandRowActsOnItsOwnProduct() throws Exception {
+        identify("8000100004");
+        MyYewuActivity activity = open();
+        tab(activity, 1, R.id.lv_1);
+        ListView lv = activity.findViewById(R.id.lv_1);
+        View first = lv.getChildAt(0);
+        View second = lv.getChildAt(1);
+        assertEquals("12M宽带", text(first, R.id.tv_net));
+        assertEquals("恢复", text(first, R.id.tv_zanting));
+        assertEquals("暂停", text(second, R.id.tv_zanting));
+
+        pauseOrResume(first, "您将恢复星河有线宽带业务");
+        assertEquals("宽带恢复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("正常", PortalServer.get().broadbandState("30000005"));
+        assertEquals("暂停", text(second, R.id.tv_zanting));
+        pauseOrResume(second, "您将暂停星河有线宽带业务");
+        assertEquals("暂停", PortalServer.get().broadbandState("30000004"));
+
+        // Scrolling hands the first row's view to the second product.
+        View reused = lv.getAdapter().getView(1, first, lv);
+        assertEquals("22M宽带", text(reused, R.id.tv_net));
+        assertEquals("恢复", text(reused, R.id.tv_zanting));
+        reused.findViewById(R.id.ll_zanting).performClick();
+        assertEquals("您将恢复星河有线宽带业务",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+    }
 }

@@ -123,5 +123,13 @@ public class FloatWindowServiceTest extends TestBase {
         topTask(main, new ComponentName(main, MainActivity.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(overlay(main));
+
+        // stopped while showing: the overlay goes and the polling ends
+        service.withIntent(start).startCommand(0, 3);
+        assertSame(overlay, overlay(main));
+        service.destroy();
+        assertNull(overlay(main));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(overlay(main));
     }
 }
