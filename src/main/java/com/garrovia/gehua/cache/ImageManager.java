@@ -56,6 +56,8 @@ public class ImageManager {
 	 */
 	public void loadImg(final Context mContext, final String picPath, final ImageView imageView,
 			final float imageSize, final int defaltImage) {
+		// 记下这个ImageView最后要显示的图片地址
+		imageView.setTag(picPath);
 		TaskManagerFactory.createImageTaskManager().addTask(new ITask() {
 			@Override
 			public void onTaskNumChanged(int i) {
@@ -67,6 +69,10 @@ public class ImageManager {
 				((Activity) mContext).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A load that finishes after the view was rebound to another row is dropped.
+						if (!picPath.equals(imageView.getTag())) {
+							return;
+						}
 						if (bitmap != null) {
 							imageView.setImageBitmap(bitmap);
 						} else {
