@@ -137,9 +137,9 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 				.findViewById(R.id.rl_weichuzhangdan);
 		Calendar calendar = Calendar.getInstance();
 		int year = calendar.get(Calendar.YEAR);
-		int month = calendar.get(Calendar.MONTH);
-		// Calendar.MONTH counts from 0. A MONTH value of 2 gives the year followed by "02", and 11
-		// gives the year followed by "11".
+		int month = 1 + calendar.get(Calendar.MONTH);
+		// Calendar.MONTH counts from 0, so one is added: a MONTH value of 2 (March) gives the year
+		// followed by "03", and 11 (December) gives the year followed by "12".
 		date = year + "" + (month < 10 ? "0" + month : month);
 
 		eList = (ExpandableListView) view.findViewById(R.id.eList);
@@ -152,8 +152,8 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 	 * 查询余额 查询账单
 	 */
 	public void getData() {
-		// The loading dialog is dismissed on the UI thread in each branch that handles a parsed
-		// result.
+		// The loading dialog is dismissed in each branch, also when the request fails or the
+		// reply cannot be parsed.
 		showLoadingDialog();
 		// 查询余额
 		TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
@@ -240,6 +240,9 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 							}
 						});
 					}
+				} else {
+					dismissLoadingDialog();
+					showToast("网络连接失败,请稍后再试");
 				}
 			}
 		});

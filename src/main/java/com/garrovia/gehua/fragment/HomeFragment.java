@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 String obtainResult = NetUtil.obtainChannel(getActivity(), "appproductorder");
                 UserLoginBean reBean = ParserJson.obtain_channel(obtainResult);
 
-                if (bean != null && bean.getResult() != null && "00000".equals(bean.getResult().getResultcode())) {
+                if (reBean != null && reBean.getResult() != null && "00000".equals(reBean.getResult().getResultcode())) {
 
                     list_naBean = reBean.getResult().getResultinfo().getYytaddresslist();
 
@@ -348,7 +348,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
                 }
 
-                if (bean != null && bean.getResult() != null) {
+                // 离开页面后getActivity()为null，不再显示
+                if (bean != null && bean.getResult() != null && getActivity() != null) {
                     if (bean.getResult().getResultcode().equals("00000")) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -393,11 +394,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (null != button && null != textview) {
                             if (null != bitmap && null != text) {
                                 button.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                                button.setHeight(R.dimen.thumnail);
-                                button.setWidth(R.dimen.thumnail);
+                                button.setHeight(button.getResources().getDimensionPixelSize(R.dimen.thumnail));
+                                button.setWidth(button.getResources().getDimensionPixelSize(R.dimen.thumnail));
                                 textview.setText(text);
                             } else {
-                                button.setBackgroundDrawable(getResources().getDrawable(R.mipmap.house));
+                                button.setBackgroundDrawable(button.getResources().getDrawable(R.mipmap.house));
                             }
                         }
                     }
@@ -416,7 +417,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     final Paychannellist advBean = paychannellist.get(i);
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ViewGroup.LayoutParams para = mViewPager.getLayoutParams();
+                    ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     para.height = ToolsUtil.getDisplayHeight(getActivity());
                     para.width = ToolsUtil.getDisplayWidth(getActivity()) - 40;
                     imageView.setLayoutParams(para);
@@ -442,7 +443,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         }
                     });
                     imageList.add(imageView);
-                    createSmallPoint(i);
+                    createSmallPoint(point);
                     point++;
 
                 }

@@ -107,7 +107,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             rl_duanwang.setVisibility(View.GONE);
             mPtrClassicFrameLayout.setVisibility(View.VISIBLE);
         } else {
-            Toast.makeText(getActivity(), "网络未连接,请检查网络连接", 1000).show();
+            Toast.makeText(getActivity(), "网络未连接,请检查网络连接", Toast.LENGTH_SHORT).show();
             initView();
             mPtrClassicFrameLayout.setVisibility(View.GONE);
             rl_duanwang.setVisibility(View.VISIBLE);

@@ -213,13 +213,17 @@ public class RechargeTVFragment extends BaseFragment implements View.OnClickList
                                     final QueryBalanceBean bean = ParserJson.query_balance(result);
                                     if (bean != null && bean.getResult() != null) {
                                         // Only "000000" counts as success; any other code opens
-                                        // the failure screen. A null bean or null result sends no
-                                        // screen at all.
-                                        if (bean.getResult().getResultcode().equals("000000")) {
+                                        // the failure screen. A null bean or null result only
+                                        // closes the dialog with a notice, and once the user has
+                                        // left the screen (getActivity() null) none is started.
+                                        if ("000000".equals(bean.getResult().getResultcode())) {
                                             // The dialog is dismissed before the hop back to the
                                             // UI thread, so it closes even though the success
                                             // screen starts later.
                                             dismissLoadingDialog();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -229,6 +233,9 @@ public class RechargeTVFragment extends BaseFragment implements View.OnClickList
                                             });
                                         } else {
                                             dismissLoadingDialog();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             // Unlike the success branch, this starts the activity
                                             // straight from the task thread without runOnUiThread.
                                             Intent intent = new Intent(getActivity(), FailureActivity.class);
@@ -239,6 +246,9 @@ public class RechargeTVFragment extends BaseFragment implements View.OnClickList
                                             intent.putExtra("fail_str2", bean.getResult().getResultnote() + "");
                                             startActivity(intent);
                                         }
+                                    } else {
+                                        dismissLoadingDialog();
+                                        showToast("网络连接失败,请稍后再试");
                                     }
                                 }
                             });

@@ -257,9 +257,15 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
                                 QueryBalanceBean bean = ParserJson.query_balance(result);
                                 if (bean != null && bean.getResult() != null) {
                                     // "000000" is the only success code. Any other code goes to
-                                    // the failure screen with the server's note.
-                                    if (bean.getResult().getResultcode().equals("000000")) {
+                                    // the failure screen with the server's note. A null bean or
+                                    // null result only closes the dialog with a notice, and once
+                                    // the user has left the screen (getActivity() null) no screen
+                                    // is started.
+                                    if ("000000".equals(bean.getResult().getResultcode())) {
                                     	dismissLoadingDialog();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         // Starting the success screen is posted back to the UI
                                         // thread because execute runs as a queued task, not on the
                                         // click thread.
@@ -271,6 +277,9 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
                                         });
                                     } else {
                                     	dismissLoadingDialog();
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Intent intent = new Intent(getActivity(), FailureActivity.class);
                                         intent.putExtra("title_name", "充值失败");
                                         intent.putExtra("fail_str", "哎呀,充值失败啦!");
@@ -279,6 +288,9 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
                                         intent.putExtra("fail_str2", "" + bean.getResult().getResultnote());
                                         startActivity(intent);
                                     }
+                                } else {
+                                    dismissLoadingDialog();
+                                    showToast("网络连接失败,请稍后再试");
                                 }
                             }
                         });

@@ -85,7 +85,13 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onResume() {
-        code = SharedUtil.getCust_Code(getActivity());
+        if(!"".equals(SharedUtil.getCust_Code(getActivity()))){
+            code=SharedUtil.getCust_Code(getActivity());
+        }else if(!"".equals(SharedUtil.getCust_Code1(getActivity()))){
+            code=SharedUtil.getCust_Code1(getActivity());
+        }else {
+            code=SharedUtil.getCustCode_Broad(getActivity());
+        }
         super.onResume();
     }
 
@@ -507,7 +513,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 final Paychannellist advBean = adv.get(i);
                 final ImageView imageView = new ImageView(getActivity());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ViewGroup.LayoutParams para = mViewPager.getLayoutParams();
+                ViewGroup.LayoutParams para = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 para.height = ToolsUtil.getDisplayHeight(getActivity());
                 para.width = ToolsUtil.getDisplayWidth(getActivity())-45;
                 imageView.setLayoutParams(para);
@@ -532,7 +538,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                     }
                 });
                 imageList.add(imageView);
-                createSmallPoint(i);
+                createSmallPoint(indexList.size());
             }
 
         }

@@ -1,6 +1,7 @@
 package com.garrovia.gehua.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.garrovia.gehua.utils.SharedUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -148,5 +150,24 @@ public class PaidUpTest extends TestBase {
         }
         final View panel = unfinished.getView().findViewById(R.id.rl_weichuzhangdan);
         waitUntil(() -> panel.getVisibility() == View.VISIBLE && "未查询到客户信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void paidHistoryRunsToThisMonthAndAFailedQueryClosesItsSpinner() throws Exception {
+        identify("8000100001");
+        MyBussinessActivity activity = Robolectric.buildActivity(MyBussinessActivity.class).setup().get();
+        FinishFragment finished = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FinishFragment) finished = (FinishFragment) f;
+        }
+        final ExpandableListView history = finished.getView().findViewById(R.id.eList);
+        waitUntil(() -> history.getExpandableListAdapter() != null);
+        String paid = tree(history);
+        assertTrue(paid, paid.contains("} " + month(0) + " 26.00 {"));
+
+        setOnline(false);
+        Robolectric.buildActivity(MyBussinessActivity.class).setup();
+        waitUntil(() -> "网络连接失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import portal.PortalServer;
+
 /**
  * 首页: the banner, the channel icons and grid from the portal, and the four tiles behind the gate.
  */
@@ -108,13 +110,24 @@ public class HomeFragmentTest extends TestBase {
         final TextView last = (TextView) main.findViewById(R.id.text4);
         waitUntil(() -> last.getText().length() > 0);
         String[] names = {"高清频道", "少儿频道", "体育频道", "影视频道"};
+        int size = main.getResources().getDimensionPixelSize(R.dimen.thumnail);
         for (int i = 0; i < 4; i++) {
             assertEquals(names[i], ((TextView) main.findViewById(texts[i])).getText().toString());
             assertTrue(main.findViewById(buttons[i]).getBackground() instanceof BitmapDrawable);
+            assertEquals(size, ((TextView) main.findViewById(buttons[i])).getMinHeight());
+            assertEquals(size, ((TextView) main.findViewById(buttons[i])).getMinWidth());
         }
         // the four tiles keep their own names
         assertTrue(((TextView) ((ViewGroup) main.findViewById(R.id.ll_qingjiaoqianfei)).getChildAt(1))
                 .getText().toString().equals("清缴欠费"));
+    }
+
+    @Test
+    public void theBannerShowsWhenTheChannelListFails() throws Exception {
+        PortalServer.get().refuse("Obtainchannel");
+        startMain();
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.main_viewpager_index)).getChildCount());
+        assertEquals("", ((TextView) main.findViewById(R.id.text1)).getText().toString());
     }
 
     @Test

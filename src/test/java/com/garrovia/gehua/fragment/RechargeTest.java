@@ -1,6 +1,7 @@
 package com.garrovia.gehua.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.garrovia.gehua.activity.RechargeSuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
@@ -104,5 +106,21 @@ public class RechargeTest extends TestBase {
         assertEquals(Failure2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("网络异常", next.getStringExtra("title_name"));
         assertEquals("30.00", PortalServer.get().balance("8000100001", "tongyongzongMoney"));
+    }
+
+    @Test
+    public void aFailedExchangeClosesTheSpinnerWithANoticeOnBothPages() throws Exception {
+        identify("8000100001");
+        PortalServer.get().refuse("productexchange");
+        int[][] pages = {{R.id.et_money, R.id.ll_pay}, {R.id.et_password, R.id.ll_chongzhi}};
+        View[] views = {page(RechargeTyFragment.class), page(RechargeTVFragment.class)};
+        for (int p = 0; p < 2; p++) {
+            ShadowToast.reset();
+            ((EditText) views[p].findViewById(pages[p][0])).setText("234567890123456789");
+            views[p].findViewById(pages[p][1]).performClick();
+            waitUntil(() -> "网络连接失败,请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

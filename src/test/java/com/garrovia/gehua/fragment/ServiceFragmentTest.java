@@ -113,6 +113,13 @@ public class ServiceFragmentTest extends TestBase {
     }
 
     @Test
+    public void withOnlyABroadbandCustomerCodeTheServicePagesCarryIt() throws Exception {
+        SharedUtil.setCustCode_Broad(RuntimeEnvironment.getApplication(), "8000100002");
+        openServiceTab();
+        assertTrue(tap(R.id.home_bt_order).getStringExtra("url").contains("pay_pro.html?custCode=8000100002&"));
+    }
+
+    @Test
     public void businessHallFinderListsTheHallsOfADistrictAndReturnsTheChoice() throws Exception {
         openServiceTab();
         Intent intent = tap(R.id.home_bt_dizhi);
