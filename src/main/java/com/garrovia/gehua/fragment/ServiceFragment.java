@@ -85,13 +85,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onResume() {
-        if(!"".equals(SharedUtil.getCust_Code(getActivity()))){
-            code=SharedUtil.getCust_Code(getActivity());
-        }else if(!"".equals(SharedUtil.getCust_Code1(getActivity()))){
-            code=SharedUtil.getCust_Code1(getActivity());
-        }else {
-            code=SharedUtil.getCustCode_Broad(getActivity());
-        }
+        readCode();
         super.onResume();
     }
 
@@ -141,6 +135,12 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
             ll_weiduanwang.setVisibility(View.GONE);
             rl_duanwang.setVisibility(View.VISIBLE);
         }
+        readCode();
+        return view;
+    }
+
+    // 客户编码: 主编码, 没有时取副编码, 再没有取宽带编码
+    private void readCode() {
         if(!"".equals(SharedUtil.getCust_Code(getActivity()))){
             code=SharedUtil.getCust_Code(getActivity());
         }else if(!"".equals(SharedUtil.getCust_Code1(getActivity()))){
@@ -148,7 +148,6 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         }else {
             code=SharedUtil.getCustCode_Broad(getActivity());
         }
-        return view;
     }
 
     private void initData() {
