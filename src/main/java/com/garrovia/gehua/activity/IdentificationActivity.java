@@ -416,7 +416,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         // The error text is set before validation, so the error row shown later names the kind of
         // number the user was querying.
         tv_error.setText("您输入的机顶盒号不存在");
-        usercar = (String) et_ic.getText().toString().trim();
+        usercar = et_ic.getText().toString().trim();
         // The query number and account type are stored before validation, so they are stored even
         // when the input is rejected.
         SharedUtil.setQry_Num(mContext, usercar);
@@ -533,14 +533,14 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         desUtil = new DesUtil(MyPreference.getStringValue(mContext, "gap"));
         showLoadingDialog();
         tv_error.setText("您输入的智能卡号不存在");
-        usercar = (String) et_ic.getText().toString().trim();
+        usercar = et_ic.getText().toString().trim();
         SharedUtil.setQry_Num(mContext, usercar);
         SharedUtil.setAcct_Type(mContext, "1");
         if (RegExpValidatorUtils.IsPasswLength(usercar)) {
             // 网络请求
             TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
                 @Override
-                public void onTaskNumChanged(int arg0) {
+                public void onTaskNumChanged(int taskNum) {
 
                 }
 
@@ -695,7 +695,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
         desUtil = new DesUtil(MyPreference.getStringValue(mContext, "gap"));
         showLoadingDialog();
         tv_error.setText("您输入的用户编号不存在");
-        usercar = (String) et_ic.getText().toString().trim();
+        usercar = et_ic.getText().toString().trim();
         SharedUtil.setQry_Num(mContext, usercar);
         SharedUtil.setAcct_Type(mContext, "2");
         if (RegExpValidatorUtils.IsPasswLength(usercar)) {
@@ -809,7 +809,6 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
     protected void onStop() {
         // Leaving the screen removes it from the application's activity list and finishes it.
         // Returning later therefore creates a new instance.
-        MyApplication.getInstance();
         MyApplication.removeActivity(this);
         finish();
         super.onStop();
@@ -927,7 +926,6 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                                             // successful scan.
                                             IdentificationActivity.this.finish();
                                             startActivity(new Intent(IdentificationActivity.this, ConfirmIdActivity.class));
-                                            MyApplication.getInstance();
                                             MyApplication.removeActivity(IdentificationActivity.this);
                                         }
                                     });

@@ -194,7 +194,6 @@ public class UserCarActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onStop() {
-        MyApplication.getInstance();
         MyApplication.removeActivity(this);
         finish();
         super.onStop();

@@ -52,7 +52,7 @@ public class MyYewu1Adapter extends BaseAdapter {
         if (dialogWithOkCancel == null) {
             // The dialog is created once per adapter and reused for every pause or resume
             // confirmation.
-            dialogWithOkCancel = new DialogWithOkCancel(MyYewu1Adapter.this.mContext, true);
+            dialogWithOkCancel = new DialogWithOkCancel(mContext, true);
         }
     }
 

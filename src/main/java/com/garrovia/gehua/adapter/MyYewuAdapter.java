@@ -52,20 +52,20 @@ public class MyYewuAdapter extends BaseAdapter {
      * Rows are recycled, so every field set for one product must also be set, or cleared, for the
      * others.
      */
-    public View getView(final int position, View ConvertView, ViewGroup arg2) {
-        if (ConvertView == null) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
             // The click listener is attached only when a row is first inflated, so it must not
             // depend on position; it always opens the same order page for the saved customer code.
-            ConvertView = LayoutInflater.from(mContext).inflate(R.layout.lv_yewu, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.lv_yewu, null);
             holder = new ViewHolder();
-            holder.tv_zhuangt = (TextView) ConvertView.findViewById(R.id.tv_zhuangt);
-            holder.tv_order = (TextView) ConvertView.findViewById(R.id.tv_order);
-            holder.zhuangtai = (TextView) ConvertView.findViewById(R.id.zhuangtai);
-            holder.tv_daoqi = (TextView) ConvertView.findViewById(R.id.tv_daoqi);
-            holder.carNum = (TextView) ConvertView.findViewById(R.id.carNum);
-            holder.tv_kahao = (TextView) ConvertView.findViewById(R.id.tv_kahao);
-            holder.imageView = (ImageView) ConvertView.findViewById(R.id.imageView);
-            holder.rl_xufei = (RelativeLayout) ConvertView.findViewById(R.id.rl_xufei);
+            holder.tv_zhuangt = (TextView) convertView.findViewById(R.id.tv_zhuangt);
+            holder.tv_order = (TextView) convertView.findViewById(R.id.tv_order);
+            holder.zhuangtai = (TextView) convertView.findViewById(R.id.zhuangtai);
+            holder.tv_daoqi = (TextView) convertView.findViewById(R.id.tv_daoqi);
+            holder.carNum = (TextView) convertView.findViewById(R.id.carNum);
+            holder.tv_kahao = (TextView) convertView.findViewById(R.id.tv_kahao);
+            holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            holder.rl_xufei = (RelativeLayout) convertView.findViewById(R.id.rl_xufei);
             holder.rl_xufei.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -77,9 +77,9 @@ public class MyYewuAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-            ConvertView.setTag(holder);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) ConvertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         // A null end date clears the text, so a recycled row never shows the previous product's
         // date.
@@ -97,7 +97,7 @@ public class MyYewuAdapter extends BaseAdapter {
         // throwing.
         holder.tv_order.setText("" + Plist.get(position).getProductName());
         holder.tv_kahao.setText("" + Plist.get(position).getProductId());
-        return ConvertView;
+        return convertView;
     }
 
     /**

@@ -52,7 +52,7 @@ public class YewuItemAdapter extends BaseAdapter {
         return id;
     }
 
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_yewu, null);
             holder = new ViewHolder();

@@ -89,7 +89,6 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 			Bundle savedInstanceState) {
 		this.inflater = inflater;
 		View view = inflater.inflate(R.layout.fragment_finish, container, false);
-		MyApplication.getInstance().getApplicationContext();
 		// 初始化加载动画
 		mLoadingDialog = new LoadingDialog(getActivity());
 

@@ -233,10 +233,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // it.
                     if (!MyPreference.getStringValue(getActivity(), "bind").isEmpty() || !MyPreference.getStringValue(getActivity(), "saom").isEmpty() || !MyPreference.getSaomSharedPerference(getActivity()).isEmpty()) {
                         ArrayList<Pair<String, String>> values = new ArrayList<>();
-                        values.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                        values.add(new Pair<String, String>("\u680f\u76ee", ""));
-                        values.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                        values.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                        values.add(new Pair<String, String>("页面", "我的"));
+                        values.add(new Pair<String, String>("栏目", ""));
+                        values.add(new Pair<String, String>("位置", ""));
+                        values.add(new Pair<String, String>("行为类型", "点击"));
                         // The tracking event is sent only on the identified path. The
                         // identification fallback and the offline path record nothing.
                         GridsumWebDissector.getInstance().trackEvent(this, "", "我的设备", "", 200, values);
@@ -265,10 +265,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (ToolsUtil.isNetworkConnected(getActivity())) {
                     if (!MyPreference.getStringValue(getActivity(), "bind").isEmpty() || !MyPreference.getStringValue(getActivity(), "saom").isEmpty() || !MyPreference.getSaomSharedPerference(getActivity()).isEmpty()) {
                         ArrayList<Pair<String, String>> values = new ArrayList<>();
-                        values.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                        values.add(new Pair<String, String>("\u680f\u76ee", ""));
-                        values.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                        values.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                        values.add(new Pair<String, String>("页面", "我的"));
+                        values.add(new Pair<String, String>("栏目", ""));
+                        values.add(new Pair<String, String>("位置", ""));
+                        values.add(new Pair<String, String>("行为类型", "点击"));
                         GridsumWebDissector.getInstance().trackEvent(this, "", "我的业务", "", 200, values);
                         MyPreference.putStringValue(getActivity(), "Number", "34");
                         startActivity(new Intent(getActivity(), MyYewuActivity.class));
@@ -288,10 +288,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // Unlike the gated buttons, this one tracks the tap without any network or
                 // identification check, then shows a placeholder toast.
                 ArrayList<Pair<String, String>> values = new ArrayList<>();
-                values.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                values.add(new Pair<String, String>("\u680f\u76ee", ""));
-                values.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                values.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                values.add(new Pair<String, String>("页面", "我的"));
+                values.add(new Pair<String, String>("栏目", ""));
+                values.add(new Pair<String, String>("位置", ""));
+                values.add(new Pair<String, String>("行为类型", "点击"));
                 GridsumWebDissector.getInstance().trackEvent(this, "", "我的订单", "", 200, values);
                 showToast("敬请期待");
                 break;
@@ -302,10 +302,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (ToolsUtil.isNetworkConnected(getActivity())) {
                     if (!MyPreference.getStringValue(getActivity(), "bind").isEmpty() || !MyPreference.getStringValue(getActivity(), "saom").isEmpty() || !MyPreference.getSaomSharedPerference(getActivity()).isEmpty()) {
                         ArrayList<Pair<String, String>> values2 = new ArrayList<>();
-                        values2.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                        values2.add(new Pair<String, String>("\u680f\u76ee", ""));
-                        values2.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                        values2.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                        values2.add(new Pair<String, String>("页面", "我的"));
+                        values2.add(new Pair<String, String>("栏目", ""));
+                        values2.add(new Pair<String, String>("位置", ""));
+                        values2.add(new Pair<String, String>("行为类型", "点击"));
                         GridsumWebDissector.getInstance().trackEvent(this, "", "我的账单", "", 200, values2);
                         MyPreference.putStringValue(getActivity(), "Number", "32");
                         startActivity(new Intent(getActivity(), MyBussinessActivity.class));
@@ -328,10 +328,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (ToolsUtil.isNetworkConnected(getActivity())) {
                     if (!MyPreference.getStringValue(getActivity(), "bind").isEmpty() || !MyPreference.getStringValue(getActivity(), "saom").isEmpty() || !MyPreference.getSaomSharedPerference(getActivity()).isEmpty()) {
                         ArrayList<Pair<String, String>> values1 = new ArrayList<>();
-                        values1.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                        values1.add(new Pair<String, String>("\u680f\u76ee", ""));
-                        values1.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                        values1.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                        values1.add(new Pair<String, String>("页面", "我的"));
+                        values1.add(new Pair<String, String>("栏目", ""));
+                        values1.add(new Pair<String, String>("位置", ""));
+                        values1.add(new Pair<String, String>("行为类型", "点击"));
                         GridsumWebDissector.getInstance().trackEvent(this, "", "我的账号", "", 200, values1);
                         MyPreference.putStringValue(getActivity(), "Number", "31");
                         startActivity(new Intent(getActivity(), MyAccountActivity.class));
@@ -351,10 +351,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // This case tracks without a gate, like the order button, and then only shows a
                 // placeholder toast.
                 ArrayList<Pair<String, String>> values2 = new ArrayList<>();
-                values2.add(new Pair<String, String>("\u9875\u9762", "我的"));
-                values2.add(new Pair<String, String>("\u680f\u76ee", ""));
-                values2.add(new Pair<String, String>("\u4f4d\u7f6e", ""));
-                values2.add(new Pair<String, String>("\u884c\u4e3a\u7c7b\u578b", "点击"));
+                values2.add(new Pair<String, String>("页面", "我的"));
+                values2.add(new Pair<String, String>("栏目", ""));
+                values2.add(new Pair<String, String>("位置", ""));
+                values2.add(new Pair<String, String>("行为类型", "点击"));
                 GridsumWebDissector.getInstance().trackEvent(this, "", "消息中心", "", 200, values2);
                 showToast("敬请期待");
                 break;

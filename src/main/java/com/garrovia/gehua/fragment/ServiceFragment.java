@@ -181,7 +181,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
         ll_viewpager.addView(view);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

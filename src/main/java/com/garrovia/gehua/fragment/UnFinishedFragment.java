@@ -93,7 +93,6 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
         View view = inflater1.inflate(R.layout.fragment_unfinish, container, false);
 
         mLoadingDialog = new LoadingDialog(getActivity());
-        MyApplication.getInstance().getApplicationContext();
 
 
         // The indicator is looked up in the host activity's layout, not in this fragment's view,

@@ -142,7 +142,7 @@ public class FloatWindowService extends Service {
 		float_show.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!has_move) {
 					rightView.setBackgroundResource(R.anim.float_frame_anim);
 					AnimationDrawable animation = (AnimationDrawable) rightView
