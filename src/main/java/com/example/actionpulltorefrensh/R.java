@@ -5,16 +5,16 @@ public final class R {
     public static final class styleable {
         //属性数组
         public static final int[] PullToRefreshHeader = new int[]{
-                2130772080,
-                2130772081,
-                2130772082,
-                2130772083,
-                2130772084,
-                2130772085,
-                2130772086,
-                2130772087,
-                2130772088,
-                2130772089
+                com.example.actionpulltorefrensh.R.attr.ptrHeaderBackground,
+                com.example.actionpulltorefrensh.R.attr.ptrHeaderHeight,
+                com.example.actionpulltorefrensh.R.attr.ptrHeaderTitleTextAppearance,
+                com.example.actionpulltorefrensh.R.attr.ptrProgressBarColor,
+                com.example.actionpulltorefrensh.R.attr.ptrProgressBarStyle,
+                com.example.actionpulltorefrensh.R.attr.ptrProgressBarHeight,
+                com.example.actionpulltorefrensh.R.attr.ptrPullText,
+                com.example.actionpulltorefrensh.R.attr.ptrRefreshingText,
+                com.example.actionpulltorefrensh.R.attr.ptrReleaseText,
+                com.example.actionpulltorefrensh.R.attr.ptrSmoothProgressBarStyle
         };
         //使用常量声明每个可用属性在属性数组中的索引
         public static final int PullToRefreshHeader_ptrHeaderBackground = 0;

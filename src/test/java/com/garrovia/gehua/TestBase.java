@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.garrovia.gehua.bean.FullServiceBean;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.model.Equipinfolist;
 import com.garrovia.gehua.model.Userinfolist;
 import com.garrovia.gehua.utils.DesUtil;
@@ -54,7 +55,7 @@ public abstract class TestBase {
         Context ctx = RuntimeEnvironment.getApplication();
         MyPreference.putStringValue(ctx, "gap", PortalServer.get().gapKey());
         DesUtil des = new DesUtil(PortalServer.get().gapKey());
-        FullServiceBean bean = ParserJson.full_service(NetUtil.fullservice(ctx, "9820151221133937000", "4",
+        FullServiceBean bean = ParserJson.full_service(NetUtil.fullservice(ctx, ConstantValue.channel_Id, "4",
                 des.encrypt(custCode), "Android", des.encrypt(ToolsUtil.phoneInfo(ctx)), "userConfilm", "rldubaba"));
         SharedUtil.setQry_Num(ctx, custCode);
         NetWorkUtils.saveData(bean, ctx);

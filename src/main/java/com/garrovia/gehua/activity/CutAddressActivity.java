@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.bean.FullServiceBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
 import com.garrovia.gehua.http.TaskManagerFactory;
@@ -110,7 +111,7 @@ public class CutAddressActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void execute() {
-                String result = NetUtil.fullservice(mContext, "9820151221133937000", "4", desUtil.encrypt(code), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                String result = NetUtil.fullservice(mContext, ConstantValue.channel_Id, "4", desUtil.encrypt(code), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                 final FullServiceBean bean = ParserJson.full_service(result);
                 if (bean != null && bean.getResult() != null) {
                     if (bean.getResult().getResultcode().equals("000000")) {

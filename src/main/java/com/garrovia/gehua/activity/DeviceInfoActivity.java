@@ -13,6 +13,7 @@ import com.garrovia.gehua.R;
 import com.garrovia.gehua.adapter.MyDeviceAdapter;
 import com.garrovia.gehua.bean.FullServiceBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
 import com.garrovia.gehua.http.TaskManagerFactory;
@@ -107,7 +108,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 				// Query number and phone info are DES-encrypted with the "gap" key before sending;
 				// this runs on a task-manager thread, so views are touched only through
 				// runOnUiThread.
-				String result = NetUtil.fullservice(DeviceInfoActivity.this, "9820151221133937000", SharedUtil.getState(mContext), desUtil.encrypt(SharedUtil.getQry_Num(DeviceInfoActivity.this)), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+				String result = NetUtil.fullservice(DeviceInfoActivity.this, ConstantValue.channel_Id, SharedUtil.getState(mContext), desUtil.encrypt(SharedUtil.getQry_Num(DeviceInfoActivity.this)), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
 				final FullServiceBean bean =ParserJson.full_service(result);
 				// A missing bean or result is treated like an empty account: the empty-equipment
 				// panel shows and the list hides.

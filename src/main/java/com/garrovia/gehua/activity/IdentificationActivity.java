@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.garrovia.gehua.R;
 import com.garrovia.gehua.bean.FullServiceBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.common.MyApplication;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
@@ -438,7 +439,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                 public void execute() {
                     // Both the number and the phone info are sent DES-encrypted with the key read
                     // above. The query type "3" matches the account type stored above.
-                    String result = NetUtil.fullservice(mContext, "9820151221133937000", "3", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                    String result = NetUtil.fullservice(mContext, ConstantValue.channel_Id, "3", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                     final FullServiceBean bean = ParserJson.full_service(result);
                     if (bean != null && bean.getResult() != null) {
                         if (bean.getResult().getResultcode().equals("000000")) {
@@ -550,7 +551,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                     // ones with "2". For example, a 12-character number goes as "1" and an
                     // 8-character number as "2". Both paths then handle the response the same way.
                     if (usercar.length() > 10) {
-                        String result = NetUtil.fullservice(mContext, "9820151221133937000", "1", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                        String result = NetUtil.fullservice(mContext, ConstantValue.channel_Id, "1", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                         final FullServiceBean bean = ParserJson.full_service(result);
                         if (bean != null && bean.getResult() != null) {
                             if (bean.getResult().getResultcode().equals("000000")) {
@@ -614,7 +615,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                             });
                         }
                     } else {
-                        String result = NetUtil.fullservice(mContext, "9820151221133937000", "2", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                        String result = NetUtil.fullservice(mContext, ConstantValue.channel_Id, "2", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                         final FullServiceBean bean = ParserJson.full_service(result);
                         if (bean != null && bean.getResult() != null) {
                             if (bean.getResult().getResultcode().equals("000000")) {
@@ -708,7 +709,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void execute() {
                     // This path and the scan path both send query type "4".
-                    String result = NetUtil.fullservice(mContext, "9820151221133937000", "4", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                    String result = NetUtil.fullservice(mContext, ConstantValue.channel_Id, "4", desUtil.encrypt(usercar), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                     LogUtil.e("desUstil", desUtil.encrypt(usercar));
                     final FullServiceBean bean = ParserJson.full_service(result);
                     if (bean != null && bean.getResult() != null) {
@@ -883,7 +884,7 @@ public class IdentificationActivity extends BaseActivity implements View.OnClick
 
                         @Override
                         public void execute() {
-                            String result = NetUtil.fullservice(IdentificationActivity.this, "9820151221133937000", "4", desUtil.encrypt(resultString), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                            String result = NetUtil.fullservice(IdentificationActivity.this, ConstantValue.channel_Id, "4", desUtil.encrypt(resultString), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                             final FullServiceBean bean = ParserJson.full_service(result);
                             if (bean != null && bean.getResult() != null) {
                                 if (bean.getResult().getResultcode().equals("000000")) {

@@ -18,6 +18,7 @@ import com.garrovia.gehua.adapter.YewuItemAdapter;
 import com.garrovia.gehua.bean.FullServiceBean;
 import com.garrovia.gehua.bean.QueryPackageBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
 import com.garrovia.gehua.http.TaskManagerFactory;
@@ -205,7 +206,7 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void execute() {
-                final String result = NetUtil.querypackage(mContext, "9820151221133937000", code, "1", "Android", ToolsUtil.phoneInfo(mContext), "myGame");
+                final String result = NetUtil.querypackage(mContext, ConstantValue.channel_Id, code, "1", "Android", ToolsUtil.phoneInfo(mContext), "myGame");
                 final QueryPackageBean bean = ParserJson.query_package(result);
                 if (bean != null && (bean.getResult() != null)) {
                     if ("000000".equals(bean.getResult().getResultcode())) {
@@ -288,7 +289,7 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void execute() {
-                final String result = NetUtil.querypackage(mContext, "9820151221133937000", code, "1", "Android", ToolsUtil.phoneInfo(mContext), "myBroadband");
+                final String result = NetUtil.querypackage(mContext, ConstantValue.channel_Id, code, "1", "Android", ToolsUtil.phoneInfo(mContext), "myBroadband");
                 final QueryPackageBean bean = ParserJson.query_package(result);
                 if (bean != null && (bean.getResult() != null)) {
                     if ("000000".equals(bean.getResult().getResultcode())) {
@@ -390,7 +391,7 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void execute() {
-                final String result = NetUtil.fullservice(MyYewuActivity.this, "9820151221133937000", "4", desUtil.encrypt(SharedUtil.getQry_Num(MyYewuActivity.this)), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
+                final String result = NetUtil.fullservice(MyYewuActivity.this, ConstantValue.channel_Id, "4", desUtil.encrypt(SharedUtil.getQry_Num(MyYewuActivity.this)), "Android", desUtil.encrypt(ToolsUtil.phoneInfo(mContext)), "userConfilm", "rldubaba");
                 final FullServiceBean bean = ParserJson.full_service(result);
                 if (bean != null && (bean.getResult() != null)) {
                     if (bean.getResult().getResultcode().equals("000000")) {
@@ -479,7 +480,7 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void execute() {
-                final String result = NetUtil.querypackage(mContext, "9820151221133937000", code, "1", "Android", ToolsUtil.phoneInfo(mContext), "equipmentInfo");
+                final String result = NetUtil.querypackage(mContext, ConstantValue.channel_Id, code, "1", "Android", ToolsUtil.phoneInfo(mContext), "equipmentInfo");
                 final QueryPackageBean bean = ParserJson.query_package(result);
                 if (bean != null && bean.getResult() != null) {
                     if ("000000".equals(bean.getResult().getResultcode())) {

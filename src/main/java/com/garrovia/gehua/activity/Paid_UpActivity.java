@@ -19,6 +19,7 @@ import com.garrovia.gehua.adapter.ParentAdapter;
 import com.garrovia.gehua.adapter.ParentEntity;
 import com.garrovia.gehua.bean.QueryBalanceBean;
 import com.garrovia.gehua.common.BaseActivity;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.common.MyApplication;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
@@ -105,7 +106,7 @@ public class Paid_UpActivity extends BaseActivity implements View.OnClickListene
 			public void execute() {
 				// Runs on the task manager's worker thread; every view change below is posted back
 				// with runOnUiThread.
-				String result = NetUtil.querybalance(mContext, "9820151221133937000",
+				String result = NetUtil.querybalance(mContext, ConstantValue.channel_Id,
 						SharedUtil.getAcct_Id(mContext), "", "", "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(mContext), "queryFee",code);
 				final QueryBalanceBean bean = ParserJson.query_balance(result);
 				// A null bean or result (no answer, or one that can't be read) closes the loading

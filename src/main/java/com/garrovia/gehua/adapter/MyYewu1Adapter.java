@@ -14,6 +14,7 @@ import com.garrovia.gehua.R;
 import com.garrovia.gehua.activity.MyYewuActivity;
 import com.garrovia.gehua.activity.WebViewActivity;
 import com.garrovia.gehua.bean.UserLoginBean;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.common.MyApplication;
 import com.garrovia.gehua.dialog.DialogWithOkCancel;
 import com.garrovia.gehua.http.ITask;
@@ -155,7 +156,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                             public void execute() {
                                                 // Resume and pause both take the userIds array entry
                                                 // at the row position.
-                                                String names = NetUtil.broadreset(mContext, "9820151221133937000", MyPreference.getSharedPreference(mContext,"userIds")[position]);
+                                                String names = NetUtil.broadreset(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position]);
                                                 UserLoginBean bean = ParserJson.user_login(names);
                                                 // A null response, or one without a result, ends
                                                 // with no toast and no label change, and the dialog
@@ -233,7 +234,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                 // Indexes the saved userIds array by row position,
                                                 // so that array must line up with the bills list
                                                 // order.
-                                                String names = NetUtil.broadstop(mContext, "9820151221133937000", MyPreference.getSharedPreference(mContext,"userIds")[position], "pause");
+                                                String names = NetUtil.broadstop(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position], "pause");
                                                 UserLoginBean bean = ParserJson.user_login(names);
                                                 if (null != bean && bean.getResult()!=null){
                                                     // On pause, success is result code 000000, not the

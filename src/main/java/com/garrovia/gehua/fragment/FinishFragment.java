@@ -19,6 +19,7 @@ import com.garrovia.gehua.adapter.ParentAdapter;
 import com.garrovia.gehua.adapter.ParentEntity;
 import com.garrovia.gehua.bean.QueryBalanceBean;
 import com.garrovia.gehua.common.BaseFragment;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.common.MyApplication;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
@@ -165,7 +166,7 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 				// Runs on the task manager's worker, so views below are touched only through
 				// runOnUiThread.
 				final String result = NetUtil.querybalance(getActivity(),
-						"9820151221133937000", SharedUtil.getAcct_Id(getActivity()),
+						ConstantValue.channel_Id, SharedUtil.getAcct_Id(getActivity()),
 						ToolsUtil.getDate(), date, "1", "4", code, "206",
 						"105", "206", "10", "Android",
 						ToolsUtil.phoneInfo(getActivity()), "queryFee");

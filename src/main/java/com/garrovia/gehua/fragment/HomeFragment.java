@@ -616,11 +616,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         handler.removeCallbacks(refresh);
                         handler.postDelayed(refresh, interver);
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         handler.removeCallbacks(refresh);
                         break;
                 }

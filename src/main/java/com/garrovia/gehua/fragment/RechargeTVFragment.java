@@ -209,7 +209,7 @@ public class RechargeTVFragment extends BaseFragment implements View.OnClickList
                                 @Override
                                 public void execute() {
                                     // Redeem the recharge card against the customer's account
-                                    String result = NetUtil.productexchange(getActivity(), "9820151221133937000", "1", SharedUtil.getRes_No(mActivity), "12", "3", "0", password, "", SharedUtil.getOrg_Id(getActivity()), SharedUtil.getRegion_Id(getActivity()), SharedUtil.getCorpOrg_Id(getActivity()), ConstantValue.INTCODE, "1", SharedUtil.getCert_No(getActivity()), SharedUtil.getMoble(getActivity()), "0", "", "2", "Android", ToolsUtil.phoneInfo(getActivity()), "cinemaAcount", SharedUtil.getCust_Code(mActivity));
+                                    String result = NetUtil.productexchange(getActivity(), ConstantValue.channel_Id, "1", SharedUtil.getRes_No(mActivity), "12", "3", "0", password, "", SharedUtil.getOrg_Id(getActivity()), SharedUtil.getRegion_Id(getActivity()), SharedUtil.getCorpOrg_Id(getActivity()), ConstantValue.INTCODE, "1", SharedUtil.getCert_No(getActivity()), SharedUtil.getMoble(getActivity()), "0", "", "2", "Android", ToolsUtil.phoneInfo(getActivity()), "cinemaAcount", SharedUtil.getCust_Code(mActivity));
                                     final QueryBalanceBean bean = ParserJson.query_balance(result);
                                     if (bean != null && bean.getResult() != null) {
                                         // Only "000000" counts as success; any other code opens

@@ -253,7 +253,7 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
                                 // resource, organisation, region and certificate values. Those are
                                 // read from shared storage at run time, not when the fragment was
                                 // created.
-                                String result = NetUtil.productexchange(getActivity(), "9820151221133937000", "1", SharedUtil.getRes_No(mActivity), "12","4", "0", password, "", SharedUtil.getOrg_Id(getActivity()), SharedUtil.getRegion_Id(getActivity()), SharedUtil.getCorpOrg_Id(getActivity()), ConstantValue.INTCODE, "1", SharedUtil.getCert_No(getActivity()), SharedUtil.getMoble(getActivity()), "0", "", "3", "Android", ToolsUtil.phoneInfo(getActivity()), "fullAcount", code);
+                                String result = NetUtil.productexchange(getActivity(), ConstantValue.channel_Id, "1", SharedUtil.getRes_No(mActivity), "12","4", "0", password, "", SharedUtil.getOrg_Id(getActivity()), SharedUtil.getRegion_Id(getActivity()), SharedUtil.getCorpOrg_Id(getActivity()), ConstantValue.INTCODE, "1", SharedUtil.getCert_No(getActivity()), SharedUtil.getMoble(getActivity()), "0", "", "3", "Android", ToolsUtil.phoneInfo(getActivity()), "fullAcount", code);
                                 QueryBalanceBean bean = ParserJson.query_balance(result);
                                 if (bean != null && bean.getResult() != null) {
                                     // "000000" is the only success code. Any other code goes to
@@ -442,7 +442,7 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void execute() {
-                String result = NetUtil.querybalance(getActivity(), "9820151221133937000", SharedUtil.getAcct_Id(getActivity()), "", "", "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(getActivity()), "queryFee", code);
+                String result = NetUtil.querybalance(getActivity(), ConstantValue.channel_Id, SharedUtil.getAcct_Id(getActivity()), "", "", "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(getActivity()), "queryFee", code);
                 QueryBalanceBean bean = ParserJson.query_balance(result);
                 if (bean != null && bean.getResult() != null) {
                     // Putting the constant first keeps a null result code from throwing.

@@ -19,6 +19,7 @@ import com.garrovia.gehua.adapter.ParentAdapter;
 import com.garrovia.gehua.adapter.ParentEntity;
 import com.garrovia.gehua.bean.QueryBalanceBean;
 import com.garrovia.gehua.common.BaseFragment;
+import com.garrovia.gehua.common.ConstantValue;
 import com.garrovia.gehua.common.MyApplication;
 import com.garrovia.gehua.dialog.LoadingDialog;
 import com.garrovia.gehua.http.ITask;
@@ -174,7 +175,7 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
 
                 // The same date is passed as both the start and end of the range, so only the
                 // current month is queried.
-                String json = NetUtil.querybalance(getActivity(), "9820151221133937000", SharedUtil.getAcct_Id(getActivity()), date, date, "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(getActivity()), "queryFee");
+                String json = NetUtil.querybalance(getActivity(), ConstantValue.channel_Id, SharedUtil.getAcct_Id(getActivity()), date, date, "1", "4", code, "206", "105", "206", "10", "Android", ToolsUtil.phoneInfo(getActivity()), "queryFee");
 
                 final QueryBalanceBean bean = ParserJson.query_balance(json);
 

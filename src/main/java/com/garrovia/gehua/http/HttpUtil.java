@@ -21,6 +21,7 @@ import java.util.Map;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
@@ -76,7 +77,7 @@ public class HttpUtil {
 		try {
 			HttpResponse response = request(context,request,false);
 			LogUtil.i("TAG", "http get url:" + sburl.toString());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				LogUtil.i("TAG", "http result:" + result);
 			}
@@ -105,7 +106,7 @@ public class HttpUtil {
 		try {
 			HttpResponse response = request(context,request,false);
 			LogUtil.i("TAG", "http get url:" + url);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				LogUtil.i("TAG", "http result:" + result);
 			}
@@ -145,7 +146,7 @@ public class HttpUtil {
 			LogUtil.i("TAG", "http post url:" + url);
 			LogUtil.i("TAG", "http post params:" + getParamsString(params));
 			HttpResponse response = request(context,request,isCookie);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// Unlike the GET and multipart paths, the POST body is trimmed before return.
 				result = EntityUtils.toString(response.getEntity(),"UTF-8").trim();
 				LogUtil.i("TAG", "http result:" + result);
@@ -196,7 +197,7 @@ public class HttpUtil {
 			LogUtil.i("TAG", "http post url:" + url);
 			LogUtil.i("TAG", "http post params:" + getParamsString(params));
 			HttpResponse response = request(context,request,false);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				result = EntityUtils.toString(response.getEntity(), "UTF-8");
 				LogUtil.i("TAG", "http result:" + result);
 			}

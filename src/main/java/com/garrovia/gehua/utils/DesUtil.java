@@ -3,6 +3,7 @@ package com.garrovia.gehua.utils;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -19,7 +20,7 @@ public class DesUtil {
         } catch (Exception e) {
             keyBytes = new byte[0];
         }
-        key = new SecretKeySpec(Arrays.copyOf(keyBytes, 8), "DES");
+        key = new SecretKeySpec(Arrays.copyOf(keyBytes, DESKeySpec.DES_KEY_LEN), "DES");
     }
 
     /**

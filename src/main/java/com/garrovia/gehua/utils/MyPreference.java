@@ -87,7 +87,7 @@ public class MyPreference {
 	public static String[] getSharedPreference(Context context, String key) {
 		String regularEx = "#";
 		String values = "";
-		SharedPreferences sp = context.getSharedPreferences("data", 0);
+		SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		values = sp.getString(key, "");
 		// Splits on "#". A missing key gives "" and so a one-element array holding "". Values that
 		// contain "#" come back split.
@@ -98,7 +98,7 @@ public class MyPreference {
 	public static void setSharedPreference(Context context, String key, String[] items) {
 		String regularEx = "#";
 		String values = "";
-		SharedPreferences sp = context.getSharedPreferences("data", 0);
+		SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// Null or empty input leaves the stored value unchanged instead of clearing it.
 		if ((items != null) && (items.length > 0)) {
 			for (String s : items) {
@@ -118,20 +118,20 @@ public class MyPreference {
 	 * Uses a separate "saomiao" file, which clearAllSharedPerference does not touch.
 	 */
 	public static void setSaomSharedPerference(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("saomiao", 0);
+		SharedPreferences sp = context.getSharedPreferences("saomiao", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sp.edit();
 		edit.putString("saom", "saomiao");
 		edit.commit();
 	}
 
 	public static String getSaomSharedPerference(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("saomiao", 0);
+		SharedPreferences sp = context.getSharedPreferences("saomiao", Context.MODE_PRIVATE);
 		String sao = sp.getString("saom", "");
 		return sao;
 	}
 
 	public static void clearSharedPerference(Context context) {
-		SharedPreferences sp = context.getSharedPreferences("saomiao", 0);
+		SharedPreferences sp = context.getSharedPreferences("saomiao", Context.MODE_PRIVATE);
 		SharedPreferences.Editor et = sp.edit();
 		et.clear();
 		et.commit();
