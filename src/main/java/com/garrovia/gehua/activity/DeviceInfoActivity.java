@@ -43,10 +43,10 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 	private ListView lv_device; //listview列表
 	private DesUtil desUtil;
 	private MyDeviceAdapter adapter;
-	private List<Equipinfolist> list2 = new ArrayList<Equipinfolist>();
+	private List<Equipinfolist> equipList = new ArrayList<Equipinfolist>();
 	private List<Custlist> custlist = new ArrayList<Custlist>();
 	private List<Userinfolist> infoList = new ArrayList<Userinfolist>();
-	private ArrayList<Equipinfolist> list3 = new ArrayList<Equipinfolist>();
+	private ArrayList<Equipinfolist> devices = new ArrayList<Equipinfolist>();
 	private String state;
 	private LinearLayout no_equipment;
 	@Override
@@ -145,39 +145,38 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 
 									}else{
 										for (int j = 0; j < infoList.size(); j++) {
-											list2 = infoList.get(j).getEquipinfolist();
+											equipList = infoList.get(j).getEquipinfolist();
 											// One Equipinfolist per non-"33" device of the user
-											// entry, which shadows the field of the same name;
-											// type "33" supplies only the car name.
-											Equipinfolist list3 = new Equipinfolist();
-											if(list2 == null|| list2.size()<=0){
+											// entry; type "33" supplies only the car name.
+											Equipinfolist device = new Equipinfolist();
+											if(equipList == null|| equipList.size()<=0){
 											}else{
-												for (int k = 0; k < list2.size(); k++) {
-													if(list2.get(k).getCustid()==null){
+												for (int k = 0; k < equipList.size(); k++) {
+													if(equipList.get(k).getCustid()==null){
 													}else{
 														// A second non-"33" device with a custid gets a new
 														// object that keeps the car name seen so far.
-														if("33".equals(list2.get(k).getRestypeid())) {
-															list3.setCarName(list2.get(k).getResno());
+														if("33".equals(equipList.get(k).getRestypeid())) {
+															device.setCarName(equipList.get(k).getResno());
 														}else{
-															if (DeviceInfoActivity.this.list3.contains(list3)) {
-																String carName = list3.getCarName();
-																list3 = new Equipinfolist();
-																list3.setCarName(carName);
+															if (devices.contains(device)) {
+																String carName = device.getCarName();
+																device = new Equipinfolist();
+																device.setCarName(carName);
 															}
-															list3.setCustid(list2.get(k).getCustid());
-															list3.setResmac(list2.get(k).getResmac());
-															list3.setResno(list2.get(k).getResno());
-															list3.setAcctid(list2.get(k).getAcctid());
-															list3.setRestypeid(list2.get(k).getRestypeid());
-															list3.setState(list2.get(k).getState());
-															list3.setRescodeid(list2.get(k).getRescodeid());
-															list3.setRescodename(list2.get(k).getRescodename());
-															list3.setResTypeName(list2.get(k).getResTypeName());
+															device.setCustid(equipList.get(k).getCustid());
+															device.setResmac(equipList.get(k).getResmac());
+															device.setResno(equipList.get(k).getResno());
+															device.setAcctid(equipList.get(k).getAcctid());
+															device.setRestypeid(equipList.get(k).getRestypeid());
+															device.setState(equipList.get(k).getState());
+															device.setRescodeid(equipList.get(k).getRescodeid());
+															device.setRescodename(equipList.get(k).getRescodename());
+															device.setResTypeName(equipList.get(k).getResTypeName());
 															lv_device.setVisibility(View.VISIBLE);
-															// Appends to the field list, which is never cleared,
+															// Appends to devices, which is never cleared,
 															// so calling initData again would add duplicates.
-															DeviceInfoActivity.this.list3.add(list3);
+															devices.add(device);
 														}
 													}
 												}
@@ -189,7 +188,7 @@ public class DeviceInfoActivity extends BaseActivity implements View.OnClickList
 							}
 							// The adapter is set even when nothing was added, leaving an empty
 							// list next to the empty-equipment panel.
-							adapter = new MyDeviceAdapter(DeviceInfoActivity.this,list3);
+							adapter = new MyDeviceAdapter(DeviceInfoActivity.this,devices);
 							lv_device.setAdapter(adapter);
 						}
 					});

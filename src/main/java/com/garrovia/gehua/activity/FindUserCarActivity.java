@@ -37,9 +37,9 @@ public class FindUserCarActivity extends BaseActivity implements View.OnClickLis
 	private EditText et_stbnumb;
 	private LinearLayout ll_input;
 	private TextView wangji;
-	private String usercar2;
+	private String certId;
 	public static final String KEY = "usercar";
-	private String usercar1;
+	private String contactNumber;
 	private String phone1 = "";
 	private String phone2 = "";
 	private String contactType;
@@ -71,31 +71,31 @@ public class FindUserCarActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_submit:
-				 usercar1 = et_stbnumb.getText().toString().trim();
-				 usercar2 = et_usercar.getText().toString().trim();
+				 contactNumber = et_stbnumb.getText().toString().trim();
+				 certId = et_usercar.getText().toString().trim();
 				// More than 9 characters is taken as a mobile (type "0", phone1), otherwise a
 				// landline (type "1", phone2); e.g. 11 digits gives type "0". The other one is
 				// emptied, so only the number typed now is sent.
-				if(usercar1.length()>9){
+				if(contactNumber.length()>9){
 					contactType = "0";
-					phone1 = usercar1;
+					phone1 = contactNumber;
 					phone2 = "";
 				}else{
 					contactType = "1";
 					phone1 = "";
-					phone2 = usercar1;
+					phone2 = contactNumber;
 				}
 				// The null check comes too late to matter, since trim() and length() above already
 				// required a non-null value; an empty string is what is caught here.
-				if(usercar1==null|| "".equals(usercar1)){
+				if(contactNumber==null|| "".equals(contactNumber)){
 					showToast("号码不能为空!");
 					// This only reads the cursor position and does not move focus.
 					et_stbnumb.getSelectionStart();// 获取光标所在位置
-				}else if(usercar2==null|| "".equals(usercar2)){
+				}else if(certId==null|| "".equals(certId)){
 					showToast("身份证号码不能为空!");
 					et_usercar.getSelectionStart();// 获取光标所在位置
 
-				}else if(!RegExpValidatorUtils.validateIdCard(usercar2)){
+				}else if(!RegExpValidatorUtils.validateIdCard(certId)){
 					showToast("身份证号码格式错误!");
 				}else{
 					showLoadingDialog();
@@ -109,7 +109,7 @@ public class FindUserCarActivity extends BaseActivity implements View.OnClickLis
 						@Override
 						public void execute() {
 
-							String result = NetUtil.querycqu_stomercode(FindUserCarActivity.this,contactType,phone1,phone2,usercar2,"206","206","10","105");
+							String result = NetUtil.querycustomercode(FindUserCarActivity.this,contactType,phone1,phone2,certId,"206","206","10","105");
 							final FullServiceBean bean = ParserJson.full_service(result);
 							// An empty or unparseable reply just closes the dialog without any
 							// message.

@@ -58,11 +58,11 @@ public class MyRechargeActivity extends FragmentActivity implements TopIndicator
 		iv_share.setOnClickListener(this);
 		// Page order is fixed here: index 0 is the full-service account page and index 1 the TV
 		// cinema account page, matching the two labels passed to the indicator below.
-		RechargeTyFragment newsFragment = new RechargeTyFragment();
-		RechargeTVFragment messageFragment = new RechargeTVFragment();
+		RechargeTyFragment rechargeTyFragment = new RechargeTyFragment();
+		RechargeTVFragment rechargeTVFragment = new RechargeTVFragment();
 		fragmentList = new ArrayList<Fragment>();
-		fragmentList.add(newsFragment);
-		fragmentList.add(messageFragment);
+		fragmentList.add(rechargeTyFragment);
+		fragmentList.add(rechargeTVFragment);
 		mViewPager = (ViewPager) findViewById(R.id.view_pager);
 		/** 如果页面数特别多的话，可以适当更改这个值 */
 		mViewPager.setOffscreenPageLimit(0);

@@ -62,15 +62,15 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
     private ListView lv_3;
     private TextView tv_title;
 
-    ProductList list;
-    BroadList list1;
-    MoniList list2;
+    ProductList productItem;
+    BroadList broadItem;
+    MoniList moniItem;
     private TextView tv_tishi;
     private Intent intent;
     private ArrayList<ProductList> prodlists = new ArrayList<ProductList>();
-    private ArrayList<ProductList> broad = new ArrayList<ProductList>();
-    private ArrayList<BroadList> bill = new ArrayList<BroadList>();
-    private ArrayList<BroadList> bills = new ArrayList<BroadList>();
+    private ArrayList<ProductList> products = new ArrayList<ProductList>();
+    private ArrayList<BroadList> broads = new ArrayList<BroadList>();
+    private ArrayList<BroadList> broadlists = new ArrayList<BroadList>();
     private ArrayList<MoniList> moni = new ArrayList<MoniList>();
     private ArrayList<MoniList> monis = new ArrayList<MoniList>();
     private ArrayList<ProductList> prolist = new ArrayList<ProductList>();
@@ -222,12 +222,12 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
                                             if (moni != null && moni.size() > 0) {
                                                 monis.clear();
                                                 for (int j = 0; j < moni.size(); j++) {
-                                                    list2 = new MoniList();
-                                                    list2.setState(moni.get(j).getState());
-                                                    list2.setPrice(moni.get(j).getPrice());
-                                                    list2.setEndDate(moni.get(j).getEndDate());
-                                                    list2.setProductName(moni.get(j).getProductName());
-                                                    monis.add(list2);
+                                                    moniItem = new MoniList();
+                                                    moniItem.setState(moni.get(j).getState());
+                                                    moniItem.setPrice(moni.get(j).getPrice());
+                                                    moniItem.setEndDate(moni.get(j).getEndDate());
+                                                    moniItem.setProductName(moni.get(j).getProductName());
+                                                    monis.add(moniItem);
                                                 }
                                             }
                                         }
@@ -301,32 +301,32 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
                                 if (maps != null) {
                                     if (maps.getBroadList() != null && (maps.getBroadList().size() > 0)) {
                                         for (int i = 0; i < maps.getBroadList().size(); i++) {
-                                            bill = maps.getBroadList();
-                                            if (bill != null && bill.size() > 0) {
-                                                bills.clear();
-                                                String[] values = new String[bill.size()];
-                                                for (int j = 0; j < bill.size(); j++) {
-                                                    list1 = new BroadList();
-                                                    list1.setEndDate(bill.get(j).getEndDate());
-                                                    list1.setStartDate(bill.get(j).getStartDate());
-                                                    list1.setState(bill.get(j).getState());
-                                                    list1.setOsStatus(bill.get(j).getOsStatus());
-                                                    list1.setOfferId(bill.get(j).getOfferId());
-                                                    list1.setOfferName(bill.get(j).getOfferName());
-                                                    list1.setOfferType(bill.get(j).getOfferType());
-                                                    list1.setPrice(bill.get(j).getPrice());
-                                                    list1.setProductId(bill.get(j).getProductId());
-                                                    list1.setProductName(bill.get(j).getProductName());
-                                                    list1.setProductType(bill.get(j).getProductType());
+                                            broads = maps.getBroadList();
+                                            if (broads != null && broads.size() > 0) {
+                                                broadlists.clear();
+                                                String[] values = new String[broads.size()];
+                                                for (int j = 0; j < broads.size(); j++) {
+                                                    broadItem = new BroadList();
+                                                    broadItem.setEndDate(broads.get(j).getEndDate());
+                                                    broadItem.setStartDate(broads.get(j).getStartDate());
+                                                    broadItem.setState(broads.get(j).getState());
+                                                    broadItem.setOsStatus(broads.get(j).getOsStatus());
+                                                    broadItem.setOfferId(broads.get(j).getOfferId());
+                                                    broadItem.setOfferName(broads.get(j).getOfferName());
+                                                    broadItem.setOfferType(broads.get(j).getOfferType());
+                                                    broadItem.setPrice(broads.get(j).getPrice());
+                                                    broadItem.setProductId(broads.get(j).getProductId());
+                                                    broadItem.setProductName(broads.get(j).getProductName());
+                                                    broadItem.setProductType(broads.get(j).getProductType());
 
-                                                    MyPreference.putStringValue(MyYewuActivity.this, "userId", "" + bill.get(j).getUserId());
-                                                    values[j] = bill.get(j).getUserId(); //set value to j.th element
-                                                    bills.add(list1);
+                                                    MyPreference.putStringValue(MyYewuActivity.this, "userId", "" + broads.get(j).getUserId());
+                                                    values[j] = broads.get(j).getUserId(); //set value to j.th element
+                                                    broadlists.add(broadItem);
                                                 }
                                                 MyPreference.setSharedPreference(MyYewuActivity.this, "userIds", values);
                                             }
                                         }
-                                        adapter1 = new MyYewu1Adapter(MyYewuActivity.this, bills);
+                                        adapter1 = new MyYewu1Adapter(MyYewuActivity.this, broadlists);
                                         if (textView == null) {
                                             textView = new TextView(mContext);
                                             textView.setPadding(10, 50, 10, 10);
@@ -492,23 +492,23 @@ public class MyYewuActivity extends BaseActivity implements View.OnClickListener
                                 if (maps != null) {
                                     if (maps.getProductList() != null && (maps.getProductList().size() > 0)) {
                                         for (int i = 0; i < maps.getProductList().size(); i++) {
-                                            broad = maps.getProductList();
-                                            if (broad != null && broad.size() > 0) {
+                                            products = maps.getProductList();
+                                            if (products != null && products.size() > 0) {
                                                 prodlists.clear();
-                                                for (int j = 0; j < broad.size(); j++) {
-                                                    list = new ProductList();
-                                                    list.setEndDate(broad.get(j).getEndDate());
-                                                    list.setStartDate(broad.get(j).getStartDate());
-                                                    list.setState(broad.get(j).getState());
-                                                    list.setOsStatus(broad.get(j).getOsStatus());
-                                                    list.setOfferId(broad.get(j).getOfferId());
-                                                    list.setOfferName(broad.get(j).getOfferName());
-                                                    list.setOfferType(broad.get(j).getOfferType());
-                                                    list.setPrice(broad.get(j).getPrice());
-                                                    list.setProductId(broad.get(j).getProductId());
-                                                    list.setProductName(broad.get(j).getProductName());
-                                                    list.setProductType(broad.get(j).getProductType());
-                                                    prodlists.add(list);
+                                                for (int j = 0; j < products.size(); j++) {
+                                                    productItem = new ProductList();
+                                                    productItem.setEndDate(products.get(j).getEndDate());
+                                                    productItem.setStartDate(products.get(j).getStartDate());
+                                                    productItem.setState(products.get(j).getState());
+                                                    productItem.setOsStatus(products.get(j).getOsStatus());
+                                                    productItem.setOfferId(products.get(j).getOfferId());
+                                                    productItem.setOfferName(products.get(j).getOfferName());
+                                                    productItem.setOfferType(products.get(j).getOfferType());
+                                                    productItem.setPrice(products.get(j).getPrice());
+                                                    productItem.setProductId(products.get(j).getProductId());
+                                                    productItem.setProductName(products.get(j).getProductName());
+                                                    productItem.setProductType(products.get(j).getProductType());
+                                                    prodlists.add(productItem);
                                                 }
                                             }
                                         }

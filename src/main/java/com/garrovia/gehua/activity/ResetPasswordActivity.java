@@ -130,7 +130,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         // ll_error and sends no request.
                         if (password.equals(repassword) && !password.equals("")) {
                             ll_error.setVisibility(View.GONE);
-                            requestRegistere(mobile2, password, code);
+                            requestResetPassword(mobile2, password, code);
 
                         } else {
                             ll_error.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     /**
      * 重置密码
      */
-    private void requestRegistere(final String userName, final String resetPassword, final String rand) {
+    private void requestResetPassword(final String userName, final String resetPassword, final String rand) {
         TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
             @Override
             public void execute() {

@@ -30,9 +30,9 @@ public class MyDeviceAdapter extends BaseAdapter {
     private ArrayList<Equipinfolist> elist;
 
     //构造方法初始化成员变量
-    public MyDeviceAdapter(Context context, ArrayList<Equipinfolist> list3) {
+    public MyDeviceAdapter(Context context, ArrayList<Equipinfolist> list) {
         this.mContext = context;
-        this.elist = list3;
+        this.elist = list;
     }
 
     /**

@@ -38,7 +38,7 @@ public class MyYewu1Adapter extends BaseAdapter {
      * called on it.
      */
     private MyYewuActivity mContext ;
-    private ArrayList<BroadList> bills;
+    private ArrayList<BroadList> broadlists;
     private String [] time;
     private DialogWithOkCancel dialogWithOkCancel;
     /**
@@ -46,9 +46,9 @@ public class MyYewu1Adapter extends BaseAdapter {
      */
     private boolean flag = true;
     //构造方法初始化成员变量
-    public MyYewu1Adapter(MyYewuActivity context, ArrayList<BroadList> bills) {
+    public MyYewu1Adapter(MyYewuActivity context, ArrayList<BroadList> broadlists) {
         this.mContext = context;
-        this.bills = bills;
+        this.broadlists = broadlists;
         // Always true inside the constructor. The single dialog is shared by every row.
         if (dialogWithOkCancel == null) {
             // The dialog is created once per adapter and reused for every pause or resume
@@ -63,7 +63,7 @@ public class MyYewu1Adapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return bills != null ? bills.size() : 0;//三目运算符
+        return broadlists != null ? broadlists.size() : 0;//三目运算符
     }
 
     /**
@@ -73,7 +73,7 @@ public class MyYewu1Adapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        return (position >= 0 && position < bills.size()) ? bills.get(position) : null;
+        return (position >= 0 && position < broadlists.size()) ? broadlists.get(position) : null;
     }
 
     /**
@@ -133,7 +133,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                     final int position = (Integer) v.getTag();
                     // The dialog decides between resume and pause from the item's state at click
                     // time. Any state other than "暂停" takes the pause path.
-                    if (bills.get(position).getState().equals("暂停")){
+                    if (broadlists.get(position).getState().equals("暂停")){
                         holder.tv_zanting.setText("恢复");
                         //展示弹出窗口
                         dialogWithOkCancel.showDialog("恢复",
@@ -156,8 +156,8 @@ public class MyYewu1Adapter extends BaseAdapter {
                                             public void execute() {
                                                 // Resume and pause both take the userIds array entry
                                                 // at the row position.
-                                                String names = NetUtil.broadreset(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position]);
-                                                UserLoginBean bean = ParserJson.user_login(names);
+                                                String result = NetUtil.broadreset(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position]);
+                                                UserLoginBean bean = ParserJson.user_login(result);
                                                 // A null response, or one without a result, ends
                                                 // with no toast and no label change, and the dialog
                                                 // stays open.
@@ -170,7 +170,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("暂停");
-                                                                bills.get(position).setState("正常");
+                                                                broadlists.get(position).setState("正常");
                                                                 // The server's result note is shown as is.
                                                                 // Concatenating with "" turns a null note into the
                                                                 // text "null".
@@ -184,7 +184,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("暂停");
-                                                                bills.get(position).setState("正常");
+                                                                broadlists.get(position).setState("正常");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }
@@ -232,10 +232,10 @@ public class MyYewu1Adapter extends BaseAdapter {
                                             @Override
                                             public void execute() {
                                                 // Indexes the saved userIds array by row position,
-                                                // so that array must line up with the bills list
+                                                // so that array must line up with the broadlists list
                                                 // order.
-                                                String names = NetUtil.broadstop(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position], "pause");
-                                                UserLoginBean bean = ParserJson.user_login(names);
+                                                String result = NetUtil.broadstop(mContext, ConstantValue.channel_Id, MyPreference.getSharedPreference(mContext,"userIds")[position], "pause");
+                                                UserLoginBean bean = ParserJson.user_login(result);
                                                 if (null != bean && bean.getResult()!=null){
                                                     // On pause, success is result code 000000, not the
                                                     // 11111 that resume checks for. A 999999 result is
@@ -245,7 +245,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("恢复");
-                                                                bills.get(position).setState("暂停");
+                                                                broadlists.get(position).setState("暂停");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }
@@ -256,7 +256,7 @@ public class MyYewu1Adapter extends BaseAdapter {
                                                             @Override
                                                             public void run() {
                                                                 holder.tv_zanting.setText("恢复");
-                                                                bills.get(position).setState("暂停");
+                                                                broadlists.get(position).setState("暂停");
                                                                 Toast.makeText(mContext,""+bean.getResult().getResultnote(),Toast.LENGTH_SHORT).show();
                                                                 dialogWithOkCancel.cancel();//点击取消隐藏对话框
                                                             }
@@ -303,15 +303,15 @@ public class MyYewu1Adapter extends BaseAdapter {
         //4.重新赋值
         holder.ll_zanting.setTag(position);
         // The button label follows the item's state on every bind, as the click does.
-        if (bills.get(position).getState().equals("暂停")) {
+        if (broadlists.get(position).getState().equals("暂停")) {
             holder.tv_zanting.setText("恢复");
         } else {
             holder.tv_zanting.setText("暂停");
         }
-        if (null!=bills.get(position).getEndDate()) {//判断如果时间不为空
+        if (null!=broadlists.get(position).getEndDate()) {//判断如果时间不为空
             // Keeps only the part before the first space of the end date. For example, "2020-01-01
             // 00:00:00" gives "2020-01-01".
-            time = bills.get(position).getEndDate().split(" ");
+            time = broadlists.get(position).getEndDate().split(" ");
             String time1 = time[0].toString();
             holder.time.setText(""+time1);
         }else {
@@ -320,19 +320,19 @@ public class MyYewu1Adapter extends BaseAdapter {
         }
 
         //根据商品名称中的宽带速度选择不同的图片
-        if (bills.get(position).getProductName().contains("4M")) {
+        if (broadlists.get(position).getProductName().contains("4M")) {
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_4m);
-        }else if (bills.get(position).getProductName().contains("8M")){
+        }else if (broadlists.get(position).getProductName().contains("8M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_8m);
-        }else if (bills.get(position).getProductName().contains("12M")){
+        }else if (broadlists.get(position).getProductName().contains("12M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_12m);
-        }else if (bills.get(position).getProductName().contains("22M")){
+        }else if (broadlists.get(position).getProductName().contains("22M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_22m);
-        }else if (bills.get(position).getProductName().contains("35M")){
+        }else if (broadlists.get(position).getProductName().contains("35M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_35m);
-        }else if (bills.get(position).getProductName().contains("55M")){
+        }else if (broadlists.get(position).getProductName().contains("55M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_55m);
-        }else if (bills.get(position).getProductName().contains("110M")){
+        }else if (broadlists.get(position).getProductName().contains("110M")){
             holder.imageView.setBackgroundResource(R.mipmap.picture_broadband_110m);
         }else {
             // Any speed not listed above gets the generic image.
@@ -342,8 +342,8 @@ public class MyYewu1Adapter extends BaseAdapter {
 
         // Prefixing "" shows "null" rather than throwing when the product name is null. The
         // contains checks above, however, already require it to be non-null.
-        holder.tv_net.setText(""+bills.get(position).getProductName());
-        holder.zhuangtai.setText(""+bills.get(position).getState());
+        holder.tv_net.setText(""+broadlists.get(position).getProductName());
+        holder.zhuangtai.setText(""+broadlists.get(position).getState());
         //显示本地保存的客户编号
          holder.tv_bianhao.setText(""+SharedUtil.getCustCode_Broad(mContext));//设备编号
 

@@ -274,11 +274,11 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 		
 		if (bean.getResult().getResultinfo().getBilllist() != null && bean.getResult().getResultinfo().getBilllist().size() > 0) {
 			for (int i = 0; i < billlists.size(); i++) {
-				ParentEntity finishFragment = new ParentEntity();
+				ParentEntity parent = new ParentEntity();
 				// One parent entry per bill, showing the bill cycle and the month total.
-				finishFragment.setTv_time(""
+				parent.setTv_time(""
 						+ billlists.get(i).getBillceclye()); // 月份
-				finishFragment.setTv_one_money(""
+				parent.setTv_one_money(""
 						+ billlists.get(i).getYueMoney()); // 合计
 				ArrayList<ChildEntity> childs = new ArrayList<ChildEntity>();
 				if (billlists.get(i).getBilldetaillist() != null
@@ -313,8 +313,8 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 						child.setChildNames(childNames);
 						childs.add(child);
 					}
-					finishFragment.setChilds(childs);
-					parents.add(finishFragment);
+					parent.setChilds(childs);
+					parents.add(parent);
 				} else {
 					dismissLoadingDialog();
 					eList.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
         mTopIndicator = (TopIndicator) mActivity.findViewById(R.id.top_indicator);
 
         initView(view);
-        getDate();
+        getData();
         return view;
     }
 
@@ -163,7 +163,7 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    public void getDate() {
+    public void getData() {
         TaskManagerFactory.createDataTaskManager().addTask(new ITask() {
             @Override
             public void onTaskNumChanged(int taskNum) {
@@ -296,7 +296,7 @@ public class UnFinishedFragment extends BaseFragment implements View.OnClickList
         if (bean.getResult().getResultinfo().getBilllist() != null) {
             if (bean.getResult().getResultinfo().getBilllist().size() > 0) {
 
-                // Loops over the field billlists, which getDate has just set from the same bean,
+                // Loops over the field billlists, which getData has just set from the same bean,
                 // so the size checks above apply to it.
                 for (int i = 0; i < billlists.size(); i++) {
                     ParentEntity parent = new ParentEntity();

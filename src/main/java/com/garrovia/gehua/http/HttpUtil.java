@@ -297,7 +297,7 @@ public class HttpUtil {
 						cookieList.add(temp);
 					}
 					// The list is written out so cookies survive a process restart and are
-					// reloaded at line 219.
+					// reloaded above while the in-memory list is empty.
 					ObjectUtil.writeObject(context, "cookie_name", tempList);
 				}else{
 					LogUtil.i("TAG", "========cookies get: null");
@@ -325,23 +325,23 @@ public class HttpUtil {
 	}
 	
 	// 仅用于日志，不输出cookie的值
-	private static String getCookieString(List<Cookie> params) {
+	private static String getCookieString(List<Cookie> cookies) {
 		StringBuffer result = new StringBuffer();
-		for (int i = 0; i < params.size(); i++) {
-			Cookie pair = params.get(i);
-			result.append("name=").append(pair.getName())
-			.append("&demain=").append(pair.getDomain()).append("&path=").append(pair.getPath());
+		for (int i = 0; i < cookies.size(); i++) {
+			Cookie cookie = cookies.get(i);
+			result.append("name=").append(cookie.getName())
+			.append("&demain=").append(cookie.getDomain()).append("&path=").append(cookie.getPath());
 		}
 		return result.toString();
 	}
 	
 	// 仅用于日志，不输出cookie的值
-	private static String getCookieBeanString(ArrayList<CookieBean> params) {
+	private static String getCookieBeanString(ArrayList<CookieBean> cookies) {
 		StringBuffer result = new StringBuffer();
-		for (int i = 0; i < params.size(); i++) {
-			CookieBean pair = params.get(i);
-			result.append("name=").append(pair.getName())
-			.append("&demain=").append(pair.getDomain()).append("&path=").append(pair.getPath());
+		for (int i = 0; i < cookies.size(); i++) {
+			CookieBean cookie = cookies.get(i);
+			result.append("name=").append(cookie.getName())
+			.append("&demain=").append(cookie.getDomain()).append("&path=").append(cookie.getPath());
 		}
 		return result.toString();
 	}

@@ -31,7 +31,7 @@ public class NetUtil {
 		return result;
 	}
 
-	public static String querycqu_stomercode(Context context, String contactType, String mobile, String telephone,
+	public static String querycustomercode(Context context, String contactType, String mobile, String telephone,
 			String certId, String operId, String orgId, String regionId, String corpOrgId) {
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();// 查询客户编码
 
@@ -249,7 +249,7 @@ public class NetUtil {
 	}
 
 	public static String fullservice(Context context, String channelId, String qryType, String qryNum, String devType,
-			String devId, String pageName, String rldubaba) {
+			String devId, String pageName, String pageTypeHdl) {
 		Map<String, String> params = new HashMap< String, String>();
 
 		params.put(ConstantValue.channelId, channelId);
@@ -258,7 +258,7 @@ public class NetUtil {
 		params.put("devType", devType);
 		params.put("devId", devId);
 		params.put("pageName", pageName);
-		params.put("pageTypeHdl", rldubaba);
+		params.put("pageTypeHdl", pageTypeHdl);
 
 		String result = null;
 		try {

@@ -69,7 +69,7 @@ public class ObjectUtil {
     public static Object readObject(Context context,String key){
         Object object = null;
         FileInputStream freader = null;
-        ObjectInputStream oos = null;
+        ObjectInputStream ois = null;
         try {
             File dirFile = context.getFilesDir();
             if(!dirFile.exists()){
@@ -78,8 +78,8 @@ public class ObjectUtil {
             File file = new File(dirFile, key);
             if (file.exists()) {
                 freader = new FileInputStream(file);
-                oos = new ObjectInputStream(freader);
-                object = oos.readObject();
+                ois = new ObjectInputStream(freader);
+                object = ois.readObject();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -88,9 +88,9 @@ public class ObjectUtil {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } finally{
-            if(oos!=null){
+            if(ois!=null){
                 try {
-                    oos.close();
+                    ois.close();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -215,8 +215,8 @@ public class SharedUtil {
         return getSharedPreferences(context).getString(cust_Code, "");
     }
 
-    public static void setCust_Code(Context context, String userTpyeId) {
-        getSharedPreferences(context).edit().putString(cust_Code, userTpyeId).commit();
+    public static void setCust_Code(Context context, String custCode) {
+        getSharedPreferences(context).edit().putString(cust_Code, custCode).commit();
     }
     //user_Tpye_Id
     public static String getUserTpye_Id(Context context) {
@@ -276,8 +276,8 @@ public class SharedUtil {
         return getSharedPreferences(context).getString(org_Id, "");
     }
 
-    public static void setOrg_Id(Context context, String address) {
-        getSharedPreferences(context).edit().putString(org_Id, address).commit();
+    public static void setOrg_Id(Context context, String orgId) {
+        getSharedPreferences(context).edit().putString(org_Id, orgId).commit();
     }
 
 
@@ -286,8 +286,8 @@ public class SharedUtil {
         return getSharedPreferences(context).getString(cust_Name, "");
     }
 
-    public static void setCustName(Context context, String userCode) {
-        getSharedPreferences(context).edit().putString(cust_Name, userCode).commit();
+    public static void setCustName(Context context, String custName) {
+        getSharedPreferences(context).edit().putString(cust_Name, custName).commit();
     }
 
 
