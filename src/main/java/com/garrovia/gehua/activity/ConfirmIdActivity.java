@@ -56,7 +56,7 @@ public class ConfirmIdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private String scanPath() {
-		String path = String.valueOf(MyPreference.getStringValue(mContext, "SCAN_URL"));
+		String path = MyPreference.getStringValue(mContext, "SCAN_URL");
 		return path.startsWith("/") ? path : "/" + path;
 	}
 

@@ -312,8 +312,7 @@ public class MyYewu1Adapter extends BaseAdapter {
             // Keeps only the part before the first space of the end date. For example, "2020-01-01
             // 00:00:00" gives "2020-01-01".
             time = broadlists.get(position).getEndDate().split(" ");
-            String time1 = time[0].toString();
-            holder.time.setText(""+time1);
+            holder.time.setText(time[0]);
         }else {
             // Cleared explicitly so a recycled row does not show the previous item's date.
             holder.time.setText("");

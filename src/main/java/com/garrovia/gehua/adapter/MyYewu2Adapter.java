@@ -113,8 +113,7 @@ public class MyYewu2Adapter extends BaseAdapter {
         if (null!=monis.get(position).getEndDate()) {
             // Keeps the date part before the first space of the end date.
             time = monis.get(position).getEndDate().split(" ");//分割字符串
-            String time1 = time[0].toString();
-            holder.tv_daoqi.setText("" + time1);
+            holder.tv_daoqi.setText(time[0]);
 
         }else {
             // Cleared so recycled rows do not show a stale date.

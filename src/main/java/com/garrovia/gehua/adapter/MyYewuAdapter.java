@@ -87,8 +87,7 @@ public class MyYewuAdapter extends BaseAdapter {
             // Keeps only the part before the first space, e.g. "2020-01-31 00:00:00" becomes
             // "2020-01-31"; a value with no space is shown whole.
             time = Plist.get(position).getEndDate().split(" ");
-            String time1 = time[0].toString();
-            holder.tv_daoqi.setText("" + time1);
+            holder.tv_daoqi.setText(time[0]);
         } else {
             holder.tv_daoqi.setText("");
         }
