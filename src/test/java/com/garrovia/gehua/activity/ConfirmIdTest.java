@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ConfirmIdTest extends TestBase {
 
     @Before
-    public void freshPreferences() {
+    public void phoneOnSilent() {
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
     }

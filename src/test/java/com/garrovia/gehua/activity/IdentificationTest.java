@@ -44,7 +44,7 @@ public class IdentificationTest extends TestBase {
     private IdentificationActivity activity;
 
     @Before
-    public void freshPreferences() {
+    public void phoneOnSilent() {
         // a phone on silent: the scanner vibrates and builds no beep player (the host's media
         // player can't open the beep's file descriptor)
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))

@@ -109,7 +109,7 @@ public class PaidUpTest extends TestBase {
         SharedUtil.setAcct_Id(paid, "7100009999");
         Robolectric.buildActivity(Paid_UpActivity.class).setup();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("温馨提示", shadowOf(dialog).getTitle().toString());
         assertEquals("未查询到客户信息", shadowOf(dialog).getMessage().toString());
     }

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The screens of this group that nothing starts: each opens and does its part when launched.
+ * The screens that nothing in the app starts: each opens and does its part when launched.
  */
 public class UnstartedScreensTest extends TestBase {
 

@@ -47,8 +47,7 @@ public class RechargeTest extends TestBase {
         ((EditText) page.findViewById(field)).setText(password);
         page.findViewById(submit).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next;
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
