@@ -62,8 +62,8 @@ public class RechargeTyFragment extends BaseFragment implements View.OnClickList
     private EditText et_money;
 
     public static RechargeTyFragment newInstance(){
-        RechargeTyFragment rechargetv = new RechargeTyFragment();
-        return rechargetv;
+        RechargeTyFragment rechargety = new RechargeTyFragment();
+        return rechargety;
     }
     @Override
     public void onAttach(Activity activity) {
