@@ -136,10 +136,11 @@ public class FinishFragment extends BaseFragment implements View.OnClickListener
 		rl_weichuzhangdan = (RelativeLayout) view
 				.findViewById(R.id.rl_weichuzhangdan);
 		Calendar calendar = Calendar.getInstance();
+		// The paid history ends at the previous month (this month's bill is 未出账单): in January
+		// that is December of the year before. Calendar.MONTH counts from 0, so one is added.
+		calendar.add(Calendar.MONTH, -1);
 		int year = calendar.get(Calendar.YEAR);
 		int month = 1 + calendar.get(Calendar.MONTH);
-		// Calendar.MONTH counts from 0, so one is added: a MONTH value of 2 (March) gives the year
-		// followed by "03", and 11 (December) gives the year followed by "12".
 		date = year + "" + (month < 10 ? "0" + month : month);
 
 		eList = (ExpandableListView) view.findViewById(R.id.eList);

@@ -202,7 +202,7 @@ public class PaidUpTest extends TestBase {
     }
 
     @Test
-    public void paidHistoryRunsToThisMonthAndAFailedQueryClosesItsSpinner() throws Exception {
+    public void paidHistoryEndsWithLastMonthAndAFailedQueryClosesItsSpinner() throws Exception {
         identify("8000100001");
         MyBussinessActivity activity = Robolectric.buildActivity(MyBussinessActivity.class).setup().get();
         FinishFragment finished = null;
@@ -212,7 +212,10 @@ public class PaidUpTest extends TestBase {
         final ExpandableListView history = finished.getView().findViewById(R.id.eList);
         waitUntil(() -> history.getExpandableListAdapter() != null);
         String paid = tree(history);
-        assertTrue(paid, paid.contains("} " + month(0) + " 26.00 {"));
+        ExpandableListAdapter groups = history.getExpandableListAdapter();
+        View last = groups.getGroupView(groups.getGroupCount() - 1, true, null, history);
+        assertEquals(paid, month(1), ((TextView) last.findViewById(R.id.tv_time)).getText().toString());
+        assertFalse(paid, paid.contains(month(0) + " 26.00 {"));
 
         setOnline(false);
         Robolectric.buildActivity(MyBussinessActivity.class).setup();
